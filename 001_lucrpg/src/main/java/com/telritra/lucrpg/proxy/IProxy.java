@@ -1,0 +1,5 @@
+package com.telritra.lucrpg.proxy;
+
+public interface IProxy {
+    void init();
+}

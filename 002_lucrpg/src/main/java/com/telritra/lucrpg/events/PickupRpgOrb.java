@@ -1,0 +1,34 @@
+package com.telritra.lucrpg.events;
+
+import com.telritra.lucrpg.data.CapRpg;
+import com.telritra.lucrpg.data.PlayerRpgData;
+import com.telritra.lucrpg.svc.RpgService;
+import com.telritra.lucrpg.util.RpgOrbUtil;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraftforge.event.entity.player.PlayerXpEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class PickupRpgOrb {
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public void onPickupXp(PlayerXpEvent.PickupXp e) {
+        if (!(e.getEntity() instanceof ServerPlayer sp)) return;
+        ExperienceOrb orb = e.getOrb();
+        if (orb == null) return;
+
+        if (!RpgOrbUtil.isRpgOrb(orb)) return;
+
+        int rpgXp = RpgOrbUtil.rpgXpFromOrbValue(orb.m_20801_());
+        if (rpgXp > 0) {
+            sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
+                PlayerRpgData d = (PlayerRpgData) cap;
+                RpgService.awardXp(sp, d, rpgXp);
+            });
+        }
+        // Geen vanilla XP; orb verwijderen
+        e.setCanceled(true);
+        orb.m_146870_();
+    }
+}

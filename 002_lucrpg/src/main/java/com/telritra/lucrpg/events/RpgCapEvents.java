@@ -1,0 +1,67 @@
+package com.telritra.lucrpg.events;
+
+import com.telritra.lucrpg.data.CapRpg;
+import com.telritra.lucrpg.data.PlayerRpgData;
+import com.telritra.lucrpg.net.Network;
+import com.telritra.lucrpg.svc.StatApplier;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+public class RpgCapEvents {
+    @SubscribeEvent
+    public void attachCaps(AttachCapabilitiesEvent<Entity> e) {
+        if (e.getObject() instanceof Player) {
+            e.addCapability(CapRpg.ID, new CapRpg.Provider());
+        }
+    }
+
+    @SubscribeEvent
+    public void onClone(PlayerEvent.Clone e) {
+        e.getOriginal().reviveCaps();
+        try {
+            e.getOriginal().getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
+                PlayerRpgData oldData = (PlayerRpgData) cap;
+                e.getEntity().getCapability(CapRpg.PLAYER_RPG).ifPresent(newCap -> {
+                    PlayerRpgData newData = (PlayerRpgData) newCap;
+                    newData.copyFrom(oldData);
+                    newData.dirty = true;
+
+                    Player player = e.getEntity();
+                    if (player instanceof ServerPlayer sp) {
+                        StatApplier.apply(sp, newData);
+                        Network.sendStats(sp, newData);
+                    }
+                });
+            });
+        } finally {
+            e.getOriginal().invalidateCaps();
+        }
+    }
+
+    @SubscribeEvent
+    public void onGameModeChange(PlayerEvent.PlayerChangeGameModeEvent e) {
+        if (e.getEntity() instanceof ServerPlayer sp) {
+            sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
+                PlayerRpgData d = (PlayerRpgData) cap;
+                sp.m_20194_().execute(() -> {
+                    StatApplier.apply(sp, d);
+                    Network.sendStats(sp, d);
+                });
+            });
+        }
+    }
+
+    @SubscribeEvent
+    public void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
+        Player p = e.getEntity();
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
+            PlayerRpgData d = (PlayerRpgData) cap;
+            d.dirty = true;
+        });
+    }
+}
