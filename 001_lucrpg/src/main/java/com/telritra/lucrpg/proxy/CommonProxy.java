@@ -11,6 +11,7 @@ import com.telritra.lucrpg.events.RpgCapEvents;
 import com.telritra.lucrpg.events.RpgGatheringDrops;
 import com.telritra.lucrpg.events.RpgOrbDecay;
 import com.telritra.lucrpg.events.SkillTickHandler;
+import com.telritra.lucrpg.events.XpMirror;
 import com.telritra.lucrpg.server.quests.QuestSyncTicker;
 
 import net.minecraftforge.common.MinecraftForge;
@@ -33,6 +34,7 @@ public class CommonProxy {
         MinecraftForge.EVENT_BUS.register(new DamageHooks());
         MinecraftForge.EVENT_BUS.register(new DropXpToRpgOrbs());
         MinecraftForge.EVENT_BUS.register(new PickupRpgOrb());
+        MinecraftForge.EVENT_BUS.register(new XpMirror());
         MinecraftForge.EVENT_BUS.register(new RpgOrbDecay());
         MinecraftForge.EVENT_BUS.register(new RpgGatheringDrops());
         MinecraftForge.EVENT_BUS.register(new SkillTickHandler());

@@ -141,7 +141,7 @@ public final class RpgOrbUtil {
 
         int totalRpg = 0;
         for (ExperienceOrb rpgOrb : orbs) {
-            totalRpg += rpgXpFromOrbValue(rpgOrb.m_20801_());
+            totalRpg += rpgXpFromOrbValue(rpgOrb.m_20801_()) * stackCount(rpgOrb);
         }
         if (totalRpg <= 0) return;
 

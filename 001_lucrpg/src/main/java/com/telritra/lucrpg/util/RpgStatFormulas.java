@@ -31,7 +31,7 @@ public final class RpgStatFormulas {
      */
     public static double kbResistFromPoints(int kbPoints) {
         if (kbPoints <= 0) return 0.0;
-        return Math.min(0.38, kbPoints * 0.01);
+        return Math.min(0.50, kbPoints * 0.01);
     }
 
     /**

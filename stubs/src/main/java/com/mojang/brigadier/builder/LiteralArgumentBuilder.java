@@ -1,0 +1,21 @@
+// Stand-in for com.mojang.brigadier.builder.LiteralArgumentBuilder (brigadier 1.1.8): builds a literal node.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.tree.LiteralCommandNode;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
+
+    @Override
+    public LiteralCommandNode<S> build() { return (LiteralCommandNode<S>) super.build(); }
+
+    @Override
+    protected LiteralCommandNode<S> createNode() { return new LiteralCommandNode<>(literal, getCommand(), getRequirement()); }
+}

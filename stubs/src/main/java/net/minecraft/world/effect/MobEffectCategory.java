@@ -1,0 +1,4 @@
+// Stand-in for net.minecraft.world.effect.MobEffectCategory (Minecraft 1.20.1): whether an effect helps or harms.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
