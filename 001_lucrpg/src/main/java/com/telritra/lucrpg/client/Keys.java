@@ -1,7 +1,11 @@
 package com.telritra.lucrpg.client;
 
+import com.telritra.lucrpg.client.render.LucRpgXpOrbRenderer;
+
 import net.minecraft.client.KeyMapping;
+import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,5 +26,10 @@ public class Keys {
         e.register(OPEN_GUI);
         e.register(TOGGLE_OVERLAY);
         e.register(TOGGLE_NIGHT_VISION);
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers e) {
+        e.registerEntityRenderer(EntityType.EXPERIENCE_ORB, LucRpgXpOrbRenderer::new);
     }
 }
