@@ -20,12 +20,16 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -46,6 +50,9 @@ public class SinglePlayer {
     private static final Map<String, String> OUTSIDE_MODS = Map.of(
             "curios", "top.theillusivec4.curios.api.CuriosApi",
             "customnpcs", "noppes.npcs.controllers.PlayerDataController");
+    /** The attributes whose values the client is sent (those the mod and its screens read). */
+    private static final List<Attribute> SYNCED = List.of(Attributes.f_22276_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_,
+            Attributes.f_22283_, Attributes.f_22284_, Attributes.f_22285_, Attributes.f_22286_, ForgeMod.SWIM_SPEED.get());
     private static Minecraft client;
 
     public final MinecraftServer server = new MinecraftServer();
@@ -103,20 +110,42 @@ public class SinglePlayer {
 
     public ServerPlayer player(String name) { return server.m_6846_().getPlayerByName(name); }
 
-    /** A player joins: created in the overworld, its saved data loaded, listed, then PlayerLoggedInEvent; the local one also joins the client. */
+    /** A player joins: created in the overworld standing on the ground, its saved data loaded, listed, then PlayerLoggedInEvent;
+     *  the local one also joins the client. */
     public ServerPlayer login(String name, boolean local) {
         ServerPlayer p = new ServerPlayer(server.overworld(), name);
         p.setPermissionLevel(local ? 4 : 0);
+        p.onGround = true;
         if (saved.containsKey(name)) p.deserializeCaps(saved.get(name));
         server.m_6846_().placeNewPlayer(p);
-        if (local) {
-            SimpleChannel.clientPlayer = p;
-            client.f_91073_ = new ClientLevel(server.overworld().m_46472_());
-            localPlayer = new LocalPlayer(client.f_91073_, name, new ClientPacketListener(p));
-            client.f_91074_ = localPlayer;
-        }
+        if (local) connectClient(p);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
+    }
+
+    /** A dead player respawns as vanilla's PlayerList.respawn: unlisted, a new ServerPlayer takes over the connection,
+     *  PlayerEvent.Clone (death) copies what the mods keep, the new one is listed, then PlayerRespawnEvent. */
+    public ServerPlayer respawn(ServerPlayer old) {
+        boolean local = old == SimpleChannel.clientPlayer;
+        server.m_6846_().remove(old);
+        ServerPlayer p = new ServerPlayer(server.overworld(), old.getScoreboardName());
+        p.setPermissionLevel(local ? 4 : 0);
+        p.onGround = true;
+        if (local) SimpleChannel.clientPlayer = p;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
+        server.m_6846_().placeNewPlayer(p);
+        if (local) connectClient(p);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p));
+        return p;
+    }
+
+    /** The client joins the server player's level with a new LocalPlayer on a connection to it (login, respawn). */
+    private void connectClient(ServerPlayer p) {
+        SimpleChannel.clientPlayer = p;
+        client.f_91073_ = new ClientLevel(p.m_9236_().m_46472_());
+        localPlayer = new LocalPlayer(client.f_91073_, p.getScoreboardName(), new ClientPacketListener(p));
+        localPlayer.onGround = true;
+        client.f_91074_ = localPlayer;
     }
 
     /** A player leaves: PlayerLoggedOutEvent, its data saved, unlisted; the local one's client logs out too. */
@@ -134,7 +163,7 @@ public class SinglePlayer {
         }
     }
 
-    /** One game tick: the server (levels, their entities, players), its queued tasks, then the client and its player. */
+    /** One game tick: the server (levels, their entities, players), its queued tasks, then the client tick. */
     public void tick() {
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         for (ServerLevel level : List.of(server.overworld(), server.getLevel(Level.NETHER), server.getLevel(Level.END))) {
@@ -149,6 +178,12 @@ public class SinglePlayer {
         }
         post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         server.tick();
+        clientTick();
+    }
+
+    /** One client tick: the server's player updates arrive (syncClient), then ClientTickEvent around the local player's tick. */
+    public void clientTick() {
+        syncClient();
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (localPlayer != null) {
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, localPlayer));
@@ -156,6 +191,21 @@ public class SinglePlayer {
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, localPlayer));
         }
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** What vanilla's entity-data, attribute, effect and player-info packets keep in step: the local player's attributes,
+     *  health, absorption, food, effects and game mode, copied from its server player. */
+    public void syncClient() {
+        ServerPlayer p = SimpleChannel.clientPlayer;
+        if (p == null || localPlayer == null) return;
+        for (Attribute a : SYNCED) localPlayer.m_21051_(a).replaceFrom(p.m_21051_(a));
+        localPlayer.m_21153_(p.m_21223_());
+        localPlayer.setAbsorptionAmount(p.m_6103_());
+        localPlayer.m_36324_().setFoodLevel(p.m_36324_().m_38702_());
+        for (MobEffectInstance e : List.copyOf(localPlayer.m_21220_())) localPlayer.m_21195_(e.m_19544_());
+        for (MobEffectInstance e : p.m_21220_())
+            localPlayer.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_(), e.m_19571_(), true, true));
+        localPlayer.gameMode = p.getGameMode();
     }
 
     private static void post(Event e) { MinecraftForge.EVENT_BUS.post(e); }

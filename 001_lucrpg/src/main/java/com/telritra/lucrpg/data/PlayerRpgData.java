@@ -49,7 +49,7 @@ public class PlayerRpgData {
 	public int xpWindowLo = 0;
 	public int xpWindowHi = 50;
 
-	public int lastToastLevel = 0;
+	public int lastToastLevel = 1;
 
 	public int gatherHalfXp = 0;
 

@@ -43,6 +43,9 @@ public class ServerPlayer extends Player {
         return true;
     }
 
+    /** Host hook: the game mode (vanilla gameMode.getGameModeForPlayer()). */
+    public GameType getGameMode() { return gameMode; }
+
     /** Host hook: the player's op level (0-4; 2 runs cheat commands). */
     public void setPermissionLevel(int level) { permissionLevel = level; }
 

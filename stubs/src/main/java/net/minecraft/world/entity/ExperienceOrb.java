@@ -26,11 +26,11 @@ public class ExperienceOrb extends Entity {
         other.m_146870_();
     }
 
-    /** Host hook: a player picks the orb up: posts PickupXp; unless cancelled the player gets value x count XP and the orb is discarded. */
+    /** Host hook: a player touches the orb (vanilla playerTouch): posts PickupXp; unless cancelled the player gets one orb of the stack, the last discards it. */
     public void playerTouch(Player player) {
         if (m_213877_() || MinecraftForge.EVENT_BUS.post(new PlayerXpEvent.PickupXp(player, this))) return;
-        player.giveExperiencePoints(value * f_147072_);
-        m_146870_();
+        player.giveExperiencePoints(value);
+        if (--f_147072_ == 0) m_146870_();
     }
 
     /** One tick: as Entity, then drifts by its motion, which decays by 2 %. */

@@ -24,6 +24,13 @@ public class AttributeInstance {
         if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
+    /** replaceFrom: takes the other instance's base value and modifiers (as the client does with vanilla's update-attributes packet). */
+    public void replaceFrom(AttributeInstance other) {
+        baseValue = other.baseValue;
+        modifiers.clear();
+        modifiers.putAll(other.modifiers);
+    }
+
     /** Sets the base value (vanilla setBaseValue). */
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 

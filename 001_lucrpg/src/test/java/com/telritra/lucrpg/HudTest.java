@@ -1,0 +1,80 @@
+package com.telritra.lucrpg;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_G;
+
+import com.telritra.lucrpg.client.BottomCueOverlay;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import standin.SinglePlayer;
+
+/** Job 20: the HUD's XP bar level, level-up banner, unspent-points cue and its reminders. */
+class HudTest extends ClientTest {
+
+    static boolean cue(List<String> hud) {
+        return hud.contains("Unspent skill points!") && hud.contains("Use [G]");
+    }
+
+    /** Whether the (pulsing) cue shows at some tick of one pulse period. */
+    static boolean cueWithinPulse(SinglePlayer s) {
+        for (int i = 0; i < 80; i++) {
+            s.tick();
+            if (cue(hud())) return true;
+        }
+        return false;
+    }
+
+    /** A fresh session, after any banner of an earlier one is over. */
+    static SinglePlayer session() {
+        SinglePlayer s = start("Hud");
+        ticks(s, 60);
+        return s;
+    }
+
+    @Test
+    void levelToastShowsTheLevelThenTheBannerThenTheCue() {
+        SinglePlayer s = session();
+        assertFalse(hud().contains("LEVEL UP!"));
+        command(s, "lrpg grantxp Hud 300");
+        List<String> hud = hud();
+        assertTrue(hud.containsAll(List.of("3", "LEVEL UP!", "Level 3")), hud::toString);
+        assertFalse(cue(hud), "the banner hides the cue");
+        ticks(s, 60);
+        assertFalse(hud().contains("LEVEL UP!"));
+        assertTrue(cueWithinPulse(s));
+    }
+
+    @Test
+    void theCueNeedsPointsAndNoOpenScreen() {
+        SinglePlayer s = session();
+        assertFalse(cueWithinPulse(s));
+        command(s, "lrpg grantpoints Hud 5");
+        press(s, GLFW_KEY_G);
+        assertFalse(cueWithinPulse(s));
+        mc().m_91152_(null);
+        assertTrue(cueWithinPulse(s));
+    }
+
+    @Test
+    void aDueReminderBringsTheCueBackWhileThePulseHidesIt() throws Exception {
+        SinglePlayer s = session();
+        command(s, "lrpg grantpoints Hud 5");
+        assertTrue(cueWithinPulse(s));
+        for (int i = 0; i < 80 && cue(hud()); i++) s.tick();
+        assertFalse(cue(hud()), "the pulse hides the cue for about 7 ticks");
+        // The 90-180 s wait and the 45 s since the last cue have passed.
+        Field inst = BottomCueOverlay.class.getDeclaredField("INSTANCE");
+        inst.setAccessible(true);
+        Object cues = inst.get(null);
+        for (String f : List.of("nextReminderAtMs", "lastCueAtMs")) {
+            Field t = BottomCueOverlay.class.getDeclaredField(f);
+            t.setAccessible(true);
+            t.setLong(cues, 1L);
+        }
+        ticks(s, 2);
+        assertTrue(cue(hud()));
+    }
+}

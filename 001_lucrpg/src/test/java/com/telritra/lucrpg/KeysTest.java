@@ -1,0 +1,66 @@
+package com.telritra.lucrpg;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.lwjgl.glfw.GLFW.*;
+
+import com.telritra.lucrpg.client.ClientState;
+import com.telritra.lucrpg.config.LucRpgClientConfig;
+import com.telritra.lucrpg.gui.GuiMain;
+import com.telritra.lucrpg.net.msg.MsgSyncStats;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraftforge.network.simple.SimpleChannel;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.SinglePlayer;
+
+/** Job 19: the mod's keys, pressed for a client tick. */
+class KeysTest extends ClientTest {
+
+    @AfterEach
+    void hudBackOn() {
+        LucRpgClientConfig.HUD_ENABLED.set(true);
+        ClientState.overlayEnabled = true;
+    }
+
+    @Test
+    void gOpensTheScreenWhichAsksForASync() {
+        SinglePlayer s = start("Keys");
+        s.tick();
+        SimpleChannel.clientReceived.clear();
+        assertNull(mc().f_91080_);
+        press(s, GLFW_KEY_G);
+        assertInstanceOf(GuiMain.class, mc().f_91080_);
+        assertFalse(received(MsgSyncStats.class).isEmpty());
+    }
+
+    @Test
+    void hTurnsTheHudOffAndOnThroughTheClientConfig() {
+        SinglePlayer s = start("Keys");
+        s.tick();
+        assertTrue(hud().contains("1"));
+        press(s, GLFW_KEY_H);
+        assertFalse(LucRpgClientConfig.HUD_ENABLED.get());
+        assertFalse(ClientState.overlayEnabled);
+        assertTrue(hud().isEmpty());
+        press(s, GLFW_KEY_H);
+        assertTrue(LucRpgClientConfig.HUD_ENABLED.get());
+        assertTrue(hud().contains("1"));
+    }
+
+    @Test
+    void nTogglesNightVisionOnTheServer() {
+        SinglePlayer s = start("Keys");
+        ServerPlayer p = s.player("Keys");
+        data(p).spentNightVis = 10;
+        press(s, GLFW_KEY_N);
+        assertFalse(data(p).nightVisionOn);
+        assertNull(p.m_21124_(MobEffects.f_19611_));
+        press(s, GLFW_KEY_N);
+        assertTrue(data(p).nightVisionOn);
+        assertNotNull(p.m_21124_(MobEffects.f_19611_));
+        press(s, GLFW_KEY_N);
+        assertNull(p.m_21124_(MobEffects.f_19611_));
+    }
+}
