@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.UUID;
 import java.util.function.Supplier;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -55,14 +56,19 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.ThrownTrident;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -156,11 +162,7 @@ public class Main {
                 mob.m_21153_(0);
                 LivingExperienceDropEvent e = new LivingExperienceDropEvent(mob, p, Integer.parseInt(a[2]));
                 List<Entity> before = List.copyOf(l.getEntities());
-                if (!post(e)) for (int xp = e.getDroppedExperience(); xp > 0; ) { // vanilla ExperienceOrb.award: orbs of vanilla sizes
-                    int v = orbSize(xp);
-                    xp -= v;
-                    l.m_7967_(new ExperienceOrb(l, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), v));
-                }
+                if (!post(e)) ExperienceOrb.award(l, mob.m_20182_(), e.getDroppedExperience()); // vanilla dropExperience
                 say("%s killed a %s dropping %d XP%s", LOCAL, a[1], e.getDroppedExperience(), e.isCanceled() ? " (drop canceled)" : "");
                 newOrbs(l, before, true);
             }
@@ -296,12 +298,64 @@ public class Main {
                 say("shot with charge %d (power %.2f): arrows %d -> %d after a tick", charge, BowItem.m_40661_(charge), before, arrows(p));
             }
             case "glide" -> glide(steve(), local(), Integer.parseInt(a[1]));
+            case "sprint" -> { // vanilla's movement check: a sprint costs 0.1 exhaustion a metre, at the ground speed of his movement speed
+                ServerPlayer p = steve();
+                int n = Integer.parseInt(a[1]);
+                String before = food(p.m_36324_());
+                p.sprinting = true;
+                for (int i = 0; i < n; i++) {
+                    long cm = Math.round(p.m_21133_(Attributes.f_22279_) * 1.3 / (1 - 0.6 * 0.91) * 100);
+                    p.m_36324_().addExhaustion(0.1f * cm * 0.01f);
+                    sp.tick();
+                }
+                p.sprinting = false;
+                say("%s sprinted %d tick(s): %s -> %s", LOCAL, n, before, food(p.m_36324_()));
+            }
+            case "underwater" -> {
+                ServerPlayer p = steve();
+                int n = Integer.parseInt(a[1]), air = p.m_20146_();
+                float hp = p.m_21223_();
+                p.inWater = p.underWater = true;
+                for (int i = 0; i < n; i++) sp.tick();
+                p.inWater = p.underWater = false;
+                say("%s was under water %d tick(s): air %d -> %d, health %.2f -> %.2f", LOCAL, n, air, p.m_20146_(), hp, p.m_21223_());
+            }
+            case "drop" -> {
+                ServerLevel l = level(steve());
+                ItemEntity item = new ItemEntity(l, Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]), new ItemStack(Items.byName(a[1])));
+                l.m_7967_(item);
+                say("dropped %s at %.2f %.2f %.2f", item.getItem(), item.m_20185_(), item.m_20186_(), item.m_20189_());
+            }
+            case "items" -> {
+                ServerPlayer p = steve();
+                List<ItemEntity> items = level(p).getEntities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
+                say("%d item(s) in the level", items.size());
+                for (ItemEntity i : items) say("  %s, age %d, at %.2f %.2f %.2f, %.2f from %s", i.getItem(), i.f_19797_, i.m_20185_(), i.m_20186_(), i.m_20189_(),
+                        i.m_20182_().m_82546_(p.m_20182_()).m_82553_(), LOCAL);
+            }
+            case "equip" -> { // equip SLOT ITEM [damage=N] [ench:ID=LEVEL]... [attr:ID=AMOUNT]...
+                EquipmentSlot slot = Arrays.stream(EquipmentSlot.values()).filter(x -> x.name().equalsIgnoreCase(a[1])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("slot is head, chest, legs, feet, mainhand or offhand"));
+                ItemStack stack = new ItemStack(Items.byName(a[2]));
+                for (String option : Arrays.copyOfRange(a, 3, a.length)) {
+                    String[] kv = option.split("=", 2);
+                    if (kv.length == 2 && kv[0].equals("damage")) stack.setDamageValue(Integer.parseInt(kv[1]));
+                    else if (kv.length == 2 && kv[0].startsWith("ench:"))
+                        stack.enchant(constant(Enchantments.class, Enchantment.class, "enchantment.minecraft.", kv[0].substring(5)), Integer.parseInt(kv[1]));
+                    else if (kv.length == 2 && kv[0].startsWith("attr:")) stack.addAttributeModifier(constant(Attributes.class, Attribute.class, "attribute.name.",
+                            kv[0].substring(5)), new AttributeModifier(UUID.randomUUID(), "example", Double.parseDouble(kv[1]), AttributeModifier.Operation.ADDITION), slot);
+                    else throw new IllegalArgumentException("options are damage=N, ench:ID=LEVEL and attr:ID=AMOUNT, not " + option);
+                }
+                steve().setItemSlot(slot, stack); // vanilla sends the client its player's inventory (sp.syncClient)
+                say("%s equipped %s in %s%s", LOCAL, stack, slot.name().toLowerCase(Locale.ROOT), a.length > 3 ? " (" + String.join(" ", Arrays.copyOfRange(a, 3, a.length)) + ")" : "");
+            }
             case "spend" -> {
                 RpgStats s = RpgStats.byKey(a[1]);
                 int n = a.length > 2 ? Integer.parseInt(a[2]) : 1;
                 local();
-                Network.CH.sendToServer(s != null ? new MsgSpendStat(s, n) : new MsgSpendStat(a[1], n));
-                say("client sent MsgSpendStat(%s, %d)%s", a[1], n, s == null ? " (a key the Stats page does not have)" : "");
+                MsgSpendStat m = s != null ? new MsgSpendStat(s, n) : new MsgSpendStat(a[1], n);
+                Network.CH.sendToServer(m);
+                say("client sent %s%s", show(m), s == null ? " (a key the Stats page does not have)" : "");
             }
             case "reset" -> {
                 local();
@@ -455,6 +509,16 @@ public class Main {
         say("game mode %s%s", p.getGameMode(), p.m_150110_().f_35937_ ? " (builds instantly)" : "");
     }
 
+    private static String food(FoodData f) {
+        return String.format(Locale.ROOT, "food %d, saturation %.1f, exhaustion %.3f", f.m_38702_(), f.m_38722_(), f.m_150380_());
+    }
+
+    /** A constant of a stand-in's constant class by its id: the one whose translation key is the prefix and the id (minecraft: optional). */
+    private static <T> T constant(Class<?> holder, Class<T> type, String prefix, String id) throws IllegalAccessException {
+        for (Field f : holder.getFields()) if (type.isInstance(f.get(null)) && f.get(null).toString().equals(prefix + id.replaceFirst("^minecraft:", ""))) return type.cast(f.get(null));
+        throw new IllegalArgumentException("no " + type.getSimpleName().toLowerCase(Locale.ROOT) + " called " + id);
+    }
+
     /** A tick on the ground, then jump held at the top of a jump for the given ticks, then let go; the client moves as vanilla's
      *  travel does (by its motion, then gravity) and the server follows it, counting the fall, as vanilla's movement packets make it do. */
     private static void glide(ServerPlayer p, LocalPlayer lp, int ticks) {
@@ -551,11 +615,6 @@ public class Main {
         Field f = ExperienceOrb.class.getDeclaredField("f_147072_");
         f.setAccessible(true);
         return f.getInt(o);
-    }
-
-    private static int orbSize(int xp) {
-        for (int v : new int[]{2477, 1237, 617, 307, 149, 73, 37, 17, 7, 3}) if (xp >= v) return v;
-        return 1;
     }
 
     private static int arrows(ServerPlayer p) {

@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -50,9 +51,9 @@ public class SinglePlayer {
     private static final Map<String, String> OUTSIDE_MODS = Map.of(
             "curios", "top.theillusivec4.curios.api.CuriosApi",
             "customnpcs", "noppes.npcs.controllers.PlayerDataController");
-    /** The attributes whose values the client is sent (those the mod and its screens read). */
-    private static final List<Attribute> SYNCED = List.of(Attributes.f_22276_, Attributes.f_22278_, Attributes.f_22279_, Attributes.f_22281_,
-            Attributes.f_22283_, Attributes.f_22284_, Attributes.f_22285_, Attributes.f_22286_, ForgeMod.SWIM_SPEED.get());
+    /** The attributes whose values the client is sent: of those the mod reads, the ones vanilla and Forge mark syncable. */
+    private static final List<Attribute> SYNCED = List.of(Attributes.f_22276_, Attributes.f_22279_, Attributes.f_22283_, Attributes.f_22284_,
+            Attributes.f_22285_, Attributes.f_22286_, ForgeMod.SWIM_SPEED.get());
     private static Minecraft client;
 
     public final MinecraftServer server = new MinecraftServer();
@@ -193,8 +194,8 @@ public class SinglePlayer {
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** What vanilla's entity-data, attribute, effect and player-info packets keep in step: the local player's attributes,
-     *  health, absorption, food, effects and game mode, copied from its server player. */
+    /** What vanilla's entity-data, attribute, effect, inventory and player-info packets keep in step: the local player's attributes,
+     *  health, absorption, food, saturation, effects, equipment and game mode, copied from its server player. */
     public void syncClient() {
         ServerPlayer p = SimpleChannel.clientPlayer;
         if (p == null || localPlayer == null) return;
@@ -202,9 +203,11 @@ public class SinglePlayer {
         localPlayer.m_21153_(p.m_21223_());
         localPlayer.setAbsorptionAmount(p.m_6103_());
         localPlayer.m_36324_().setFoodLevel(p.m_36324_().m_38702_());
+        localPlayer.m_36324_().setSaturation(p.m_36324_().m_38722_());
         for (MobEffectInstance e : List.copyOf(localPlayer.m_21220_())) localPlayer.m_21195_(e.m_19544_());
         for (MobEffectInstance e : p.m_21220_())
             localPlayer.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_(), e.m_19571_(), true, true));
+        for (EquipmentSlot slot : EquipmentSlot.values()) localPlayer.setItemSlot(slot, p.m_6844_(slot).m_41777_());
         localPlayer.gameMode = p.getGameMode();
     }
 

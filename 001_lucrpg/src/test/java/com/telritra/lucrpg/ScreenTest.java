@@ -8,8 +8,15 @@ import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.net.msg.MsgCombatFloat;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
@@ -149,8 +156,23 @@ class ScreenTest extends ClientTest {
         click("Apply");
         s.tick(); // the attribute update reaches the client
         click("Equipment");
-        assertTrue(shown().containsAll(List.of("\u2764 Health: 20.0 / 24.0", "\ud83c\udfc3 Speed: 0.100  KB Res: 0.450")), shown()::toString);
+        assertTrue(shown().contains("\u2764 Health: 20.0 / 24.0"), shown()::toString);
         for (int i = 0; i < 10; i++) mc().f_91080_.m_6050_(300, 120, -1);
         assertTrue(shown().containsAll(List.of("Health Points: +2\u2764 [4/80]", "Knockback Resist: +0.45 [45/50]")), shown()::toString);
+    }
+
+    @Test
+    void hoveringAnEquippedItemShowsItsDurabilityEnchantmentsAndModifiers() {
+        SinglePlayer s = open(null);
+        ItemStack sword = new ItemStack(Items.byName("diamond_sword"));
+        sword.setDamageValue(100);
+        sword.enchant(Enchantments.SHARPNESS, 3);
+        sword.addAttributeModifier(Attributes.f_22281_, new AttributeModifier(UUID.randomUUID(), "test", 6, AttributeModifier.Operation.ADDITION),
+                EquipmentSlot.MAINHAND);
+        s.player("Screeny").setItemSlot(EquipmentSlot.MAINHAND, sword);
+        s.tick(); // the inventory update reaches the client
+        click("Equipment");
+        List<String> hover = plain(screen(250, 70)); // the main-hand slot, fifth under the Equipment heading
+        assertTrue(hover.containsAll(List.of("Diamond Sword", "Main  |  Dur: 1461/1561", "Sharpness III", "+6.0 attack damage")), hover::toString);
     }
 }

@@ -7,6 +7,9 @@ public interface RandomSource {
     /** nextDouble. */
     double m_188500_();
 
+    /** nextInt(bound): 0 (inclusive) to bound (exclusive). */
+    int m_188503_(int bound);
+
     /** Host hook: reseed, for reproducible runs. */
     void setSeed(long seed);
 
@@ -19,6 +22,9 @@ public interface RandomSource {
         return new RandomSource() {
             @Override
             public double m_188500_() { return random.nextDouble(); }
+
+            @Override
+            public int m_188503_(int bound) { return random.nextInt(bound); }
 
             @Override
             public void setSeed(long s) { random.setSeed(s); }

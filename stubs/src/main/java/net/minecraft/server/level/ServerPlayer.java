@@ -63,10 +63,11 @@ public class ServerPlayer extends Player {
         return bukkitEntity;
     }
 
-    /** One tick: as LivingEntity, then the connection's anti-fly check. */
+    /** One tick: as LivingEntity, then the food data's (as vanilla's server-side Player tick), then the connection's anti-fly check. */
     @Override
     public void tick() {
         super.tick();
+        m_36324_().tick();
         f_8906_.tick();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.world.entity.Entity (Minecraft 1.20.1, Forge 47): position, motion, tags, tick count, fire and air,
+// Stand-in for net.minecraft.world.entity.Entity (Minecraft 1.20.1, Forge 47): an id, position, motion, tags, tick count, fire and air,
 // host-set state flags, removal, persistent data and capabilities (gathered at the end of the constructor, as Forge does).
 package net.minecraft.world.entity;
 
@@ -35,6 +35,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public boolean f_19864_;
     /** Host hook: state the host sets, read by onGround(), isInWater(), isInLava(), isUnderWater(), isPassenger(), isSprinting(), isSwimming(). */
     public boolean onGround, inWater, inLava, underWater, passenger, sprinting, swimming;
+    private static int lastId;
+    private final int id = ++lastId;
     protected UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
@@ -132,6 +134,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** setAirSupply. */
     public void m_20301_(int air) { airSupply = air; }
+
+    /** getId: numbered in the order the entities were made, as vanilla's entity counter. */
+    public int m_19879_() { return id; }
 
     /** getUUID. */
     public UUID m_20148_() { return uuid; }
