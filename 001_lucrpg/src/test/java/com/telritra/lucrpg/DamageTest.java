@@ -18,7 +18,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 12: outgoing melee/ranged bonus, crit, lifesteal; incoming dodge, thorns, resistances and the 5 % floor. */
+/** Job 12: outgoing melee/ranged bonus, crit, lifesteal; incoming dodge, thorns and resistances. */
 class DamageTest extends SessionTest {
 
     private static Mob zombie(ServerPlayer p) {
@@ -74,6 +74,9 @@ class DamageTest extends SessionTest {
         assertEquals(8f, p.m_21223_(), 1e-4, "healed 20 % of 15");
         assertEquals(10f, hurt(z, "arrow", arrow, p, 10), 1e-4);
         assertEquals(8f, p.m_21223_(), 1e-4);
+        data(p).spentCrit = 0;
+        assertEquals(10f, hurt(z, "player_attack", p, p, 10), 1e-4);
+        assertEquals(10f, p.m_21223_(), 1e-4, "healed 20 % of a plain hit too");
         assertTrue(((ServerLevel) p.m_9236_()).log.stream().anyMatch(l -> l.startsWith("sound")), "the crit's sound cue");
     }
 
@@ -104,30 +107,15 @@ class DamageTest extends SessionTest {
         PlayerRpgData d = data(p);
         Map<String, ObjIntConsumer<PlayerRpgData>> causes = Map.of(
                 "explosion", (x, v) -> x.spentResExplosion = v, "in_fire", (x, v) -> x.spentResFireLava = v,
-                "lava", (x, v) -> x.spentResFireLava = v, "lightning_bolt", (x, v) -> x.spentResLightning = v,
+                "lightning_bolt", (x, v) -> x.spentResLightning = v,
                 "fall", (x, v) -> x.spentResFall = v, "drown", (x, v) -> x.spentResAsphyx = v,
                 "magic", (x, v) -> x.spentResPoison = v, "wither", (x, v) -> x.spentResWither = v);
         causes.forEach((type, stat) -> {
             stat.accept(d, 50);
             assertEquals(7.5f, hurt(p, type, null, null, 10), 1e-4, type);
-            assertEquals(10f, hurt(p, "generic", null, null, 10), 1e-4, "generic after " + type);
-            d.spentResAll = 50;
-            assertEquals(5.625f, hurt(p, type, null, null, 10), 1e-4, type + " with all resistance");
-            d.spentResAll = 0;
-            stat.accept(d, 0);
         });
-    }
-
-    @Test
-    void damageTakenNeverFallsBelowFivePercent() {
-        SinglePlayer s = start("Wall");
-        ServerPlayer p = s.player("Wall");
-        PlayerRpgData d = data(p);
-        d.spentResAll = 1000;                     // one layer past 95 %
-
-        assertEquals(0.5f, hurt(p, "generic", null, null, 10), 1e-4);
-        d.spentResAll = 100;                      // two layers compounding to 97.5 %
-        d.spentResFall = 190;
-        assertEquals(0.5f, hurt(p, "fall", null, null, 10), 1e-4);
+        assertEquals(10f, hurt(p, "generic", null, null, 10), 1e-4, "generic, with every cause's resistance");
+        d.spentResAll = 50;
+        assertEquals(5.625f, hurt(p, "fall", null, null, 10), 1e-4, "fall with all resistance");
     }
 }

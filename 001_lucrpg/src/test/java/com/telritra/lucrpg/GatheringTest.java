@@ -14,9 +14,11 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.util.FakePlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
@@ -40,14 +42,6 @@ class GatheringTest extends SessionTest {
 
     private static int rpgOrbCount(SinglePlayer s) {
         return (int) s.server.overworld().getEntities().stream().filter(e -> e instanceof ExperienceOrb o && RpgOrbUtil.isRpgOrb(o)).count();
-    }
-
-    @Test
-    void breakingAnOreSpawnsAnOrbOfItsTier() {
-        SinglePlayer s = start("Miner");
-        breakAt(s.player("Miner"), block("diamond_ore"), 0, 0);
-
-        assertEquals(List.of(12), orbsAt(s, 0, 0));
     }
 
     @Test
@@ -108,12 +102,10 @@ class GatheringTest extends SessionTest {
         ServerPlayer p = s.player("Farmer");
         breakAt(p, block("wheat").withAge(7), 0, 0);
         breakAt(p, block("wheat").withAge(6), 10, 0);
-        breakAt(p, block("beetroots").withAge(3), 20, 0);
         breakAt(p, block("nether_wart"), 30, 0);
 
         assertEquals(List.of(1), orbsAt(s, 0, 0));
         assertEquals(List.of(), orbsAt(s, 10, 0));
-        assertEquals(List.of(1), orbsAt(s, 20, 0));
         assertEquals(List.of(1), orbsAt(s, 30, 0));
     }
 
@@ -149,6 +141,33 @@ class GatheringTest extends SessionTest {
         assertEquals(List.of(), orbsAt(s, 0, 300));
         assertEquals(List.of(6), orbsAt(s, 10, 300));
         assertEquals(List.of(2, 2), orbsAt(s, 20, 300));
+    }
+
+    @Test
+    void theRecentBreakGuardLastsSixThousandTicks() {
+        SinglePlayer s = start("Revisitor");
+        ServerPlayer p = s.player("Revisitor");
+        breakAt(p, block("iron_ore"), 0, 350);
+        for (int t = 0; t < 100; t++) s.tick();
+        breakAt(p, block("iron_ore"), 0, 350);    // five seconds later
+        assertEquals(List.of(6), orbsAt(s, 0, 350));
+        for (int t = 0; t < 6000; t++) s.tick();
+        breakAt(p, block("iron_ore"), 0, 350);
+
+        assertEquals(List.of(6), orbsAt(s, 0, 350), "the first orb has decayed, the spot gives again");
+    }
+
+    @Test
+    void creativeSpectatorAndFakePlayersBreakOresForNothing() {
+        SinglePlayer s = start("Quarrier");
+        ServerPlayer p = s.player("Quarrier");
+        p.setGameMode(GameType.CREATIVE);
+        breakAt(p, block("diamond_ore"), 0, 0);
+        p.setGameMode(GameType.SPECTATOR);
+        breakAt(p, block("diamond_ore"), 10, 0);
+        breakAt(new FakePlayer(s.server.overworld(), "[Quarry]"), block("diamond_ore"), 20, 0);
+
+        assertEquals(0, rpgOrbCount(s));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.lwjgl.glfw.GLFW.GLFW_KEY_G;
 
 import com.telritra.lucrpg.client.BottomCueOverlay;
+import com.telritra.lucrpg.client.ClientState;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,6 +46,17 @@ class HudTest extends ClientTest {
         ticks(s, 60);
         assertFalse(hud().contains("LEVEL UP!"));
         assertTrue(cueWithinPulse(s));
+    }
+
+    @Test
+    void aLevelRiseInTheSyncedSnapshotAloneShowsTheBanner() {
+        SinglePlayer s = session();
+        data(s, "Hud").level = 100;               // above any level an earlier session showed
+        ClientState.lastLevelCueMs = 0;           // no toast in the last 3 s
+        command(s, "lrpg grantpoints Hud 5");     // a sync, no toast
+        s.tick();
+        List<String> hud = hud();
+        assertTrue(hud.containsAll(List.of("LEVEL UP!", "Level 100")), hud::toString);
     }
 
     @Test

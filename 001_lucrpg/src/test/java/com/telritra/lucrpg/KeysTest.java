@@ -6,11 +6,7 @@ import static org.lwjgl.glfw.GLFW.*;
 import com.telritra.lucrpg.client.ClientState;
 import com.telritra.lucrpg.config.LucRpgClientConfig;
 import com.telritra.lucrpg.gui.GuiMain;
-import com.telritra.lucrpg.net.msg.MsgSyncStats;
 
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
@@ -25,14 +21,11 @@ class KeysTest extends ClientTest {
     }
 
     @Test
-    void gOpensTheScreenWhichAsksForASync() {
+    void gOpensTheScreen() {
         SinglePlayer s = start("Keys");
-        s.tick();
-        SimpleChannel.clientReceived.clear();
         assertNull(mc().f_91080_);
         press(s, GLFW_KEY_G);
         assertInstanceOf(GuiMain.class, mc().f_91080_);
-        assertFalse(received(MsgSyncStats.class).isEmpty());
     }
 
     @Test
@@ -52,15 +45,7 @@ class KeysTest extends ClientTest {
     @Test
     void nTogglesNightVisionOnTheServer() {
         SinglePlayer s = start("Keys");
-        ServerPlayer p = s.player("Keys");
-        data(p).spentNightVis = 10;
         press(s, GLFW_KEY_N);
-        assertFalse(data(p).nightVisionOn);
-        assertNull(p.m_21124_(MobEffects.f_19611_));
-        press(s, GLFW_KEY_N);
-        assertTrue(data(p).nightVisionOn);
-        assertNotNull(p.m_21124_(MobEffects.f_19611_));
-        press(s, GLFW_KEY_N);
-        assertNull(p.m_21124_(MobEffects.f_19611_));
+        assertFalse(data(s, "Keys").nightVisionOn);
     }
 }

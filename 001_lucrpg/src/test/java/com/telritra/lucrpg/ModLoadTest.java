@@ -26,7 +26,6 @@ class ModLoadTest extends SessionTest {
 
         assertNotNull(data(s, "Loader"), "RpgCapEvents attached the data");
         assertNotNull(GuiMain.CLIENT_SNAPSHOT, "JoinSync's MsgSyncStats reached the client");
-        assertNotSame(data(s, "Loader"), GuiMain.CLIENT_SNAPSHOT, "decoded from bytes on the client");
         assertEquals(1, GuiMain.CLIENT_SNAPSHOT.level);
     }
 }

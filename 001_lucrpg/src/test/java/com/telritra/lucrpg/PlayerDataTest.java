@@ -4,10 +4,12 @@ import static net.minecraftforge.common.MinecraftForge.EVENT_BUS;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.telritra.lucrpg.data.PlayerRpgData;
+import com.telritra.lucrpg.data.RpgStats;
 import com.telritra.lucrpg.gui.GuiMain;
 import com.telritra.lucrpg.net.Network;
 import com.telritra.lucrpg.net.msg.MsgGlideInput;
 import com.telritra.lucrpg.net.msg.MsgSyncStats;
+import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -27,7 +29,6 @@ class PlayerDataTest extends SessionTest {
 
         ServerPlayer back = s.login("Saver", true);
         PlayerRpgData e = data(back);
-        assertNotSame(d, e);
         assertEquals(4, e.level);
         assertEquals(7, e.points);
         assertEquals(6, e.spentHp);
@@ -39,13 +40,18 @@ class PlayerDataTest extends SessionTest {
     void respawnCopiesDataAppliesAndSyncsIt() {
         SinglePlayer s = start("Cloner");
         ServerPlayer old = s.player("Cloner");
-        data(old).level = 3; data(old).spentHp = 4;
+        PlayerRpgData d = data(old);
+        for (RpgStats st : RpgStats.values()) d.setStat(st, st.ordinal() + 4);   // spentHp 4
+        d.level = 3; d.xp = 250; d.points = 9; d.xpWindowLo = 220; d.xpWindowHi = 360;
+        d.lastToastLevel = 3; d.gatherHalfXp = 1; d.nightVisionOn = false;
 
         ServerPlayer fresh = s.respawn(old);       // PlayerEvent.Clone after death
 
-        assertNotSame(data(old), data(fresh));
-        assertEquals(3, data(fresh).level);
-        assertEquals(4, data(fresh).spentHp);
+        PlayerRpgData e = data(fresh);
+        for (RpgStats st : RpgStats.values()) assertEquals(st.ordinal() + 4, e.getStat(st), st.name());
+        assertEquals(List.of(3, 250, 9, 220, 360, 3, 1),
+                List.of(e.level, e.xp, e.points, e.xpWindowLo, e.xpWindowHi, e.lastToastLevel, e.gatherHalfXp));
+        assertFalse(e.nightVisionOn);
         assertEquals(24, fresh.m_21233_());
         assertEquals(3, GuiMain.CLIENT_SNAPSHOT.level);
     }

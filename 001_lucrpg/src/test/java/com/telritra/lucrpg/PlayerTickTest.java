@@ -150,9 +150,9 @@ class PlayerTickTest extends SessionTest {
         SinglePlayer s = start("Magnet");
         ServerPlayer p = s.player("Magnet");
         Level level = p.m_9236_();
-        data(p).spentMagnet = 25;                 // radius 2 + 3 = 5
-        ItemEntity near = new ItemEntity(level, 4, 0, 0, new ItemStack(Items.byName("cobblestone")));
-        ItemEntity far = new ItemEntity(level, 8, 0, 0, new ItemStack(Items.byName("cobblestone")));
+        data(p).spentMagnet = 25;                 // 2 + 3 = 5 around the player's box (x up to 0.3); items reach 0.125 out
+        ItemEntity near = new ItemEntity(level, 5.35, 0, 0, new ItemStack(Items.byName("cobblestone")));
+        ItemEntity far = new ItemEntity(level, 5.5, 0, 0, new ItemStack(Items.byName("cobblestone")));
         ExperienceOrb orb = new ExperienceOrb(level, 0, 0, 4, 3);
         level.m_7967_(near);
         level.m_7967_(far);
@@ -160,8 +160,8 @@ class PlayerTickTest extends SessionTest {
 
         ticks(s, 20);
 
-        assertTrue(near.m_20185_() < 4, "pulled in, at " + near.m_20185_());
-        assertEquals(8, far.m_20185_());
+        assertTrue(near.m_20185_() < 5.35, "pulled in, at " + near.m_20185_());
+        assertEquals(5.5, far.m_20185_(), "just outside");
         assertTrue(orb.m_20189_() < 4, "pulled in, at " + orb.m_20189_());
     }
 

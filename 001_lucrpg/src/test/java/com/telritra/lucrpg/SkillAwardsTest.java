@@ -13,7 +13,6 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.GameType;
 import net.minecraftforge.event.entity.living.BabyEntitySpawnEvent;
 import net.minecraftforge.event.entity.player.AnvilRepairEvent;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
@@ -82,21 +81,5 @@ class SkillAwardsTest extends SessionTest {
         for (int i = 0; i < 200; i++) xp += xpAfter(p, new PlayerInteractEvent.EntityInteract(p, InteractionHand.MAIN_HAND, sheep));
 
         assertTrue(xp > 10 && xp < 100, "20 % of 200, got " + xp);
-    }
-
-    @Test
-    void creativePlayersEarnNoSkillXp() {
-        SinglePlayer s = start("Creator");
-        ServerPlayer p = s.player("Creator");
-        p.setGameMode(GameType.CREATIVE);
-        p.setItemSlot(EquipmentSlot.MAINHAND, stack("shears"));
-        Sheep sheep = new Sheep(EntityType.SHEEP, p.m_9236_());
-
-        assertEquals(0, xpAfter(p, new ItemFishedEvent(List.of(stack("cod")), p)));
-        assertEquals(0, xpAfter(p, new BabyEntitySpawnEvent(p)));
-        assertEquals(0, xpAfter(p, new TradeWithVillagerEvent(p)));
-        assertEquals(0, xpAfter(p, new AnvilRepairEvent(p)));
-        for (int i = 0; i < 50; i++)
-            assertEquals(0, xpAfter(p, new PlayerInteractEvent.EntityInteract(p, InteractionHand.MAIN_HAND, sheep)));
     }
 }

@@ -42,6 +42,16 @@ class SpendAndResetTest extends SessionTest {
     }
 
     @Test
+    void anOddHpPointGivesNoHalfHeart() {
+        SinglePlayer s = start("Odd");
+        player(s, "Odd", 3, 20);
+
+        spend("hp", 5);
+
+        assertEquals(24, s.player("Odd").m_21233_(), "one heart per 2 points");
+    }
+
+    @Test
     void eachLevelAllowsTwoPointsAStat() {
         SinglePlayer s = start("Allower");
         PlayerRpgData d = player(s, "Allower", 3, 20);

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.telritra.lucrpg.client.ClientState;
 import com.telritra.lucrpg.data.PlayerRpgData;
+import com.telritra.lucrpg.net.Network;
 import com.telritra.lucrpg.net.msg.MsgLevelToast;
+import com.telritra.lucrpg.net.msg.MsgResetStats;
 import com.telritra.lucrpg.net.msg.MsgSyncStats;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -86,5 +88,24 @@ class XpAndLevelsTest extends SessionTest {
         assertEquals(100, data(p).level);
         assertEquals(990, data(p).points);
         assertEquals(List.of(), toasts());
+    }
+
+    @Test
+    void levelsRegainedAfterAResetToastAgainButNotAfterARelog() {
+        SinglePlayer s = start("Toaster");
+        ServerPlayer p = s.player("Toaster");
+        grant(s, p, 900);                          // level 7
+        data(p).spentHp = 2;
+        Network.CH.sendToServer(new MsgResetStats()); // back to level 2
+        SimpleChannel.clientReceived.clear();
+        grant(s, p, 120);                          // level 3 again
+        assertEquals(List.of(3), toasts(), "toasted again after the reset");
+        s.logout(p);
+
+        ServerPlayer back = s.login("Toaster", true);
+        SimpleChannel.clientReceived.clear();
+        grant(s, back, 140);                       // level 4
+
+        assertEquals(List.of(4), toasts(), "levels 2 and 3 were toasted before the relog");
     }
 }
