@@ -194,7 +194,7 @@ public class SinglePlayer {
     }
 
     /** What vanilla's entity-data, attribute, effect and player-info packets keep in step: the local player's attributes,
-     *  health, absorption, food, effects and game mode, copied from its server player. */
+     *  health, absorption, food and effects, copied from its server player. */
     public void syncClient() {
         ServerPlayer p = SimpleChannel.clientPlayer;
         if (p == null || localPlayer == null) return;
@@ -205,7 +205,6 @@ public class SinglePlayer {
         for (MobEffectInstance e : List.copyOf(localPlayer.m_21220_())) localPlayer.m_21195_(e.m_19544_());
         for (MobEffectInstance e : p.m_21220_())
             localPlayer.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_(), e.m_19571_(), true, true));
-        localPlayer.gameMode = p.getGameMode();
     }
 
     private static void post(Event e) { MinecraftForge.EVENT_BUS.post(e); }

@@ -26,10 +26,10 @@ public class ServerPlayer extends Player {
         f_8906_ = new ServerGamePacketListenerImpl(this);
     }
 
-    @Override
+    /** isCreative. */
     public boolean m_7500_() { return gameMode == GameType.CREATIVE; }
 
-    @Override
+    /** isSpectator. */
     public boolean m_5833_() { return gameMode == GameType.SPECTATOR; }
 
     /** Host hook: changes the game mode as vanilla: posts PlayerChangeGameModeEvent first (cancelable, may change the mode), then

@@ -27,19 +27,16 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     public float f_19789_;
     /** hasImpulse. */
     public boolean f_19812_;
-    /** xo, yo, zo: the position before the last tick. */
-    public double f_19854_, f_19855_, f_19856_;
+    /** xo, zo: the horizontal position before the last tick. */
+    public double f_19854_, f_19856_;
     /** horizontalCollision. */
     public boolean f_19862_;
-    /** hurtMarked. */
-    public boolean f_19864_;
-    /** Host hook: state the host sets, read by onGround(), isInWater(), isInLava(), isUnderWater(), isPassenger(), isSprinting(), isSwimming(). */
-    public boolean onGround, inWater, inLava, underWater, passenger, sprinting, swimming;
+    /** Host hook: state the host sets, read by onGround(), isInWater(), isInLava(), isUnderWater(), isPassenger(), isSprinting(). */
+    public boolean onGround, inWater, inLava, underWater, passenger, sprinting;
     protected UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
-    private float yRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private final Set<String> tags = new HashSet<>();
     private int remainingFireTicks, airSupply = 300;
@@ -63,13 +60,9 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         this.z = z;
     }
 
-    /** Host hook: sets the facing (yaw, degrees). */
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     /** Host hook: one game tick: remembers the old position, counts the tick, burns (1 damage a second while on fire). */
     public void tick() {
         f_19854_ = x;
-        f_19855_ = y;
         f_19856_ = z;
         f_19797_++;
         if (remainingFireTicks > 0) {
@@ -105,9 +98,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** isSprinting. */
     public boolean m_20142_() { return sprinting; }
-
-    /** isSwimming. */
-    public boolean m_6069_() { return swimming; }
 
     /** isUnderWater. */
     public boolean m_5842_() { return underWater; }
@@ -160,8 +150,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** getZ. */
     public double m_20189_() { return z; }
 
-    /** getYRot. */
-    public float m_146908_() { return yRot; }
+    /** getYRot: the stand-in's entities all face south (0). */
+    public float m_146908_() { return 0f; }
 
     /** getBoundingBox: the type's width and height around the feet position. */
     public AABB m_20191_() {
@@ -174,9 +164,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** getServer (null on the client). */
     public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.getServer() : null; }
-
-    /** teleportTo. */
-    public void m_6021_(double x, double y, double z) { setPos(x, y, z); }
 
     /** discard. */
     public void m_146870_() { remove(RemovalReason.DISCARDED); }
@@ -199,9 +186,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** The category the entity's sounds play in (vanilla getSoundSource). */
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 
-    /** isSpectator. */
-    public boolean m_5833_() { return false; }
-
     /** getName. */
     public Component m_7755_() { return type.getDescription(); }
 
@@ -219,5 +203,5 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     /** Why an entity left its level. */
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { DISCARDED, UNLOADED_WITH_PLAYER }
 }

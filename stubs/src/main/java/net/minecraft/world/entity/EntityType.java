@@ -7,7 +7,6 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.entity.projectile.ThrownTrident;
 
 public class EntityType<T extends Entity> {
@@ -22,7 +21,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Mob> VILLAGER = new EntityType<>("villager", "Villager", 0.6f, 1.95f);
     public static final EntityType<AbstractArrow> ARROW = new EntityType<>("arrow", "Arrow", 0.5f, 0.5f);
     public static final EntityType<ThrownTrident> TRIDENT = new EntityType<>("trident", "Trident", 0.5f, 0.5f);
-    public static final EntityType<ThrowableProjectile> SNOWBALL = new EntityType<>("snowball", "Snowball", 0.25f, 0.25f);
 
     private final ResourceLocation id;
     private final String name;

@@ -109,9 +109,6 @@ public abstract class LivingEntity extends Entity {
     /** Host hook: puts a stack in an equipment slot (vanilla setItemSlot). */
     public abstract void setItemSlot(EquipmentSlot slot, ItemStack stack);
 
-    /** getProjectile: only players carry ammunition. */
-    public ItemStack m_6298_(ItemStack weapon) { return ItemStack.f_41583_; }
-
     /** hurt: posts LivingHurtEvent; unless cancelled, the event's amount comes off absorption, then health; true if any was dealt. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
@@ -123,7 +120,4 @@ public abstract class LivingEntity extends Entity {
         m_21153_(health - (dealt - absorbed));
         return true;
     }
-
-    @Override
-    public boolean m_6084_() { return !m_213877_() && health > 0; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for net.minecraft.world.item.ItemStack (Minecraft 1.20.1, Forge 47): an item with count, damage, enchantments, a custom
-// name and per-slot attribute modifiers (empty unless the host adds some; vanilla keeps these in the stack's NBT).
+// Stand-in for net.minecraft.world.item.ItemStack (Minecraft 1.20.1, Forge 47): an item with count, damage, enchantments and
+// per-slot attribute modifiers (empty unless the host adds some; vanilla keeps these in the stack's NBT).
 package net.minecraft.world.item;
 
 import com.google.common.collect.ArrayListMultimap;
@@ -8,7 +8,6 @@ import com.google.common.collect.Multimap;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Objects;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -23,7 +22,6 @@ public final class ItemStack {
     private int count, damage;
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private final Map<EquipmentSlot, Multimap<Attribute, AttributeModifier>> modifiers = new EnumMap<>(EquipmentSlot.class);
-    private Component hoverName;
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -45,7 +43,6 @@ public final class ItemStack {
         c.damage = damage;
         c.enchantments.putAll(enchantments);
         modifiers.forEach((slot, m) -> c.modifiers.put(slot, ArrayListMultimap.create(m)));
-        c.hoverName = hoverName;
         return c;
     }
 
@@ -59,9 +56,8 @@ public final class ItemStack {
     /** isEnchanted. */
     public boolean m_41793_() { return !enchantments.isEmpty(); }
 
-    /** getHoverName: the custom name, else the item's English name. */
+    /** getHoverName: the item's English name. */
     public Component m_41786_() {
-        if (hoverName != null) return hoverName;
         Item i = m_41720_();
         String path = i.id().m_135815_(), name = Character.toUpperCase(path.charAt(0)) + path.substring(1);
         for (int k = name.indexOf('_'); k >= 0; k = name.indexOf('_')) name = name.substring(0, k) + " " + Character.toUpperCase(name.charAt(k + 1)) + name.substring(k + 2);
@@ -92,9 +88,9 @@ public final class ItemStack {
     /** How many fit in a stack of this item. */
     public int getMaxStackSize() { return m_41720_().getMaxStackSize(); }
 
-    /** Whether the stacks could merge: same item, damage, enchantments and name. */
+    /** Whether the stacks could merge: same item, damage and enchantments. */
     public boolean isSameItemSameTags(ItemStack o) {
-        return m_41720_() == o.m_41720_() && damage == o.damage && enchantments.equals(o.enchantments) && Objects.equals(hoverName, o.hoverName);
+        return m_41720_() == o.m_41720_() && damage == o.damage && enchantments.equals(o.enchantments);
     }
 
     /** Host hook: sets the damage taken (vanilla setDamageValue). */
@@ -105,12 +101,6 @@ public final class ItemStack {
 
     /** Forge getAllEnchantments: the enchantments and their levels. */
     public Map<Enchantment, Integer> getAllEnchantments() { return enchantments; }
-
-    /** Host hook: gives the stack a custom name (vanilla setHoverName). */
-    public ItemStack setHoverName(Component name) {
-        hoverName = name;
-        return this;
-    }
 
     /** Host hook: adds an attribute modifier granted in a slot (vanilla addAttributeModifier). */
     public void addAttributeModifier(Attribute attribute, AttributeModifier modifier, EquipmentSlot slot) {

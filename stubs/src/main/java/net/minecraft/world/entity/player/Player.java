@@ -34,13 +34,6 @@ public abstract class Player extends LivingEntity {
         m_21051_(Attributes.f_22281_).setBaseValue(1.0);
     }
 
-    /** isCreative. */
-    public abstract boolean m_7500_();
-
-    /** isSpectator. */
-    @Override
-    public abstract boolean m_5833_();
-
     /** getAbilities. */
     public Abilities m_150110_() { return abilities; }
 
@@ -84,7 +77,6 @@ public abstract class Player extends LivingEntity {
     }
 
     /** getProjectile: for a bow, an arrow held in a hand (offhand first), else the first arrow in the inventory, else a free one in creative, else EMPTY. */
-    @Override
     public ItemStack m_6298_(ItemStack weapon) {
         if (!(weapon.m_41720_() instanceof BowItem)) return ItemStack.f_41583_;
         if (m_6844_(EquipmentSlot.OFFHAND).m_41720_() instanceof ArrowItem) return m_6844_(EquipmentSlot.OFFHAND);

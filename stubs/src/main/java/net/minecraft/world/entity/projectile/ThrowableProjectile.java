@@ -1,5 +1,4 @@
-// Stand-in for net.minecraft.world.entity.projectile.ThrowableProjectile (Minecraft 1.20.1): a thrown item (snowball, egg, ...);
-// concrete so the host can throw one.
+// Stand-in for net.minecraft.world.entity.projectile.ThrowableProjectile (Minecraft 1.20.1): a thrown item (snowball, egg, ...).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;

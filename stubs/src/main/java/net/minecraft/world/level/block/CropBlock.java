@@ -12,9 +12,6 @@ public class CropBlock extends Block {
         this.maxAge = maxAge;
     }
 
-    /** Host hook: the ripe age (7 for wheat, carrots, potatoes; 3 for beetroots). */
-    public int getMaxAge() { return maxAge; }
-
     /** isMaxAge. */
     public boolean m_52307_(BlockState state) { return state.getAge() >= maxAge; }
 }
