@@ -5,20 +5,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    private final LocalPlayer player;
-
-    protected ClientPlayerNetworkEvent(LocalPlayer player) {
-        this.player = player;
-    }
-
-    public LocalPlayer getPlayer() {
-        return player;
-    }
-
     /** Fired when the client leaves the world (player may be null). */
     public static class LoggingOut extends ClientPlayerNetworkEvent {
         public LoggingOut(LocalPlayer player) {
-            super(player);
         }
     }
 }

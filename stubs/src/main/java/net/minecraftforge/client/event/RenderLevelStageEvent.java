@@ -23,11 +23,7 @@ public class RenderLevelStageEvent extends Event {
 
     /** A named render stage (Forge keeps them as static fields, not an enum). */
     public static class Stage {
-        public static final Stage AFTER_SKY = new Stage("after_sky");
-        public static final Stage AFTER_ENTITIES = new Stage("after_entities");
         public static final Stage AFTER_PARTICLES = new Stage("after_particles");
-        public static final Stage AFTER_WEATHER = new Stage("after_weather");
-        public static final Stage AFTER_LEVEL = new Stage("after_level");
 
         private final String name;
 

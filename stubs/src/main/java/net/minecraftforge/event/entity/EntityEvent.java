@@ -1,17 +1,7 @@
-// Stand-in for net.minecraftforge.event.entity.EntityEvent (Forge 47): an event about one entity.
+// Stand-in for net.minecraftforge.event.entity.EntityEvent (Forge 47): an event about one entity (its subclasses hold the entity).
 package net.minecraftforge.event.entity;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityEvent extends Event {
-    private final Entity entity;
-
-    public EntityEvent(Entity entity) {
-        this.entity = entity;
-    }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

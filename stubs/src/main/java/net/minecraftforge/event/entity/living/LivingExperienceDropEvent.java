@@ -1,4 +1,4 @@
-// Stand-in for net.minecraftforge.event.entity.living.LivingExperienceDropEvent (Forge 47): posted when a dying entity drops XP; the amount may be changed or the drop canceled.
+// Stand-in for net.minecraftforge.event.entity.living.LivingExperienceDropEvent (Forge 47): posted when a dying entity drops XP; the drop may be canceled.
 package net.minecraftforge.event.entity.living;
 
 import javax.annotation.Nullable;
@@ -10,7 +10,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingExperienceDropEvent extends LivingEvent {
     private final Player attackingPlayer;
-    private int droppedExperience;
+    private final int droppedExperience;
 
     public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience) {
         super(entity);
@@ -25,9 +25,5 @@ public class LivingExperienceDropEvent extends LivingEvent {
 
     public int getDroppedExperience() {
         return droppedExperience;
-    }
-
-    public void setDroppedExperience(int droppedExperience) {
-        this.droppedExperience = droppedExperience;
     }
 }

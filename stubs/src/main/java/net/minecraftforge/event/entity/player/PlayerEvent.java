@@ -43,86 +43,45 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final ResourceKey<Level> fromDim;
-        private final ResourceKey<Level> toDim;
-
         public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> fromDim, ResourceKey<Level> toDim) {
             super(player);
-            this.fromDim = fromDim;
-            this.toDim = toDim;
-        }
-
-        public ResourceKey<Level> getFrom() {
-            return fromDim;
-        }
-
-        public ResourceKey<Level> getTo() {
-            return toDim;
         }
     }
 
     @Cancelable
     public static class PlayerChangeGameModeEvent extends PlayerEvent {
-        private final GameType currentGameMode;
-        private GameType newGameMode;
+        private final GameType newGameMode;
 
         public PlayerChangeGameModeEvent(Player player, GameType currentGameMode, GameType newGameMode) {
             super(player);
-            this.currentGameMode = currentGameMode;
             this.newGameMode = newGameMode;
-        }
-
-        public GameType getCurrentGameMode() {
-            return currentGameMode;
         }
 
         public GameType getNewGameMode() {
             return newGameMode;
         }
-
-        public void setNewGameMode(GameType newGameMode) {
-            this.newGameMode = newGameMode;
-        }
     }
 
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
             this.original = oldPlayer;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return original;
         }
-
-        public boolean isWasDeath() {
-            return wasDeath;
-        }
     }
 
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
-        private final BlockState state;
-        private final float originalSpeed;
         private float newSpeed;
 
         public BreakSpeed(Player player, BlockState state, float original) {
             super(player);
-            this.state = state;
-            this.originalSpeed = original;
             this.newSpeed = original;
-        }
-
-        public BlockState getState() {
-            return state;
-        }
-
-        public float getOriginalSpeed() {
-            return originalSpeed;
         }
 
         public float getNewSpeed() {
@@ -154,15 +113,8 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class ItemSmeltedEvent extends PlayerEvent {
-        private final ItemStack smelting;
-
         public ItemSmeltedEvent(Player player, ItemStack smelting) {
             super(player);
-            this.smelting = smelting;
-        }
-
-        public ItemStack getSmelting() {
-            return smelting;
         }
     }
 }
