@@ -1,10 +1,9 @@
-// Stand-in for net.minecraft.ChatFormatting (Minecraft 1.20.1): the legacy colour/format codes; toString() is "§"+code.
+// Stand-in for net.minecraft.ChatFormatting (Minecraft 1.20.1): the legacy colour/format codes the mod names; toString() is "§"+code.
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
-    DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
-    OBFUSCATED('k', true), BOLD('l', true), STRIKETHROUGH('m', true), UNDERLINE('n', true), ITALIC('o', true), RESET('r');
+    GOLD('6'), GRAY('7'), DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
+    BOLD('l', true), UNDERLINE('n', true), ITALIC('o', true), RESET('r');
 
     private final char code;
     private final boolean isFormat;

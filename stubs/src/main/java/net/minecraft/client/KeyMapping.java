@@ -5,20 +5,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.network.chat.Component;
 
-public class KeyMapping implements Comparable<KeyMapping> {
+public class KeyMapping {
     /** Host hook: every key mapping by name, as vanilla keeps them (a new mapping replaces an older one of the same name). */
     public static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
     private final int key;
-    private final String category;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
         this.name = name;
         this.key = key;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -58,12 +56,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     /** releaseAll: what vanilla does when a screen opens. */
     public static void releaseAll() {
         for (KeyMapping mapping : ALL.values()) mapping.isDown = false;
-    }
-
-    @Override
-    public int compareTo(KeyMapping other) {
-        int c = category.compareTo(other.category);
-        return c != 0 ? c : name.compareTo(other.name);
     }
 
     @Override

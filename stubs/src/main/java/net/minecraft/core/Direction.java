@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.core.Direction (Minecraft 1.20.1): the six block faces (a capability side).
+// Stand-in for net.minecraft.core.Direction (Minecraft 1.20.1): a block face (a capability side); the mod names none, so none is listed.
 package net.minecraft.core;
 
-public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }
+public enum Direction {}

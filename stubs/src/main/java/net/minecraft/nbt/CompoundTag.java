@@ -35,13 +35,6 @@ public class CompoundTag implements Tag {
     public boolean m_128441_(String key) { return tags.containsKey(key); }
 
     @Override
-    public CompoundTag m_6426_() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.tags.put(k, v instanceof Tag t ? t.m_6426_() : v));
-        return copy;
-    }
-
-    @Override
     public boolean equals(Object o) { return o instanceof CompoundTag t && t.tags.equals(tags); }
 
     @Override

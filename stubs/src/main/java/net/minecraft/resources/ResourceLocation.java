@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.resources.ResourceLocation (Minecraft 1.20.1): a "namespace:path" id with value equality and vanilla's character checks.
 package net.minecraft.resources;
 
-public class ResourceLocation implements Comparable<ResourceLocation> {
+public class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -27,12 +27,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     @Override
     public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
 
     @Override
     public String toString() { return namespace + ":" + path; }

@@ -17,7 +17,7 @@ import net.minecraft.world.level.Level;
 
 public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
@@ -46,7 +46,4 @@ public class MinecraftServer implements Executor {
 
     /** Host hook: the level of a dimension. */
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
-
-    /** Host hook: the console's command source (permission level 4). */
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(null, this, overworld(), 4, "Server"); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.sounds.SoundSource (Minecraft 1.20.1): the sound categories.
+// Stand-in for net.minecraft.sounds.SoundSource (Minecraft 1.20.1): the sound categories the stand-in plays in.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }
+public enum SoundSource { NEUTRAL, PLAYERS }

@@ -7,9 +7,6 @@ public interface RandomSource {
     /** nextDouble. */
     double m_188500_();
 
-    /** Host hook: reseed, for reproducible runs. */
-    void setSeed(long seed);
-
     /** A source seeded from the clock (vanilla create). */
     static RandomSource create() { return create(new Random().nextLong()); }
 
@@ -19,9 +16,6 @@ public interface RandomSource {
         return new RandomSource() {
             @Override
             public double m_188500_() { return random.nextDouble(); }
-
-            @Override
-            public void setSeed(long s) { random.setSeed(s); }
         };
     }
 }

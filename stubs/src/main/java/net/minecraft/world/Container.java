@@ -9,7 +9,4 @@ public interface Container {
 
     /** getItem. */
     ItemStack m_8020_(int slot);
-
-    /** Host hook: puts a stack in a slot (vanilla setItem). */
-    void setItem(int slot, ItemStack stack);
 }

@@ -20,6 +20,6 @@ public class SimpleContainer implements Container {
     @Override
     public ItemStack m_8020_(int slot) { return items.get(slot); }
 
-    @Override
+    /** Host hook: puts a stack in a slot (vanilla setItem). */
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
 }

@@ -1,9 +1,8 @@
-// Stand-in for net.minecraftforge.common.ForgeConfigSpec (Forge 47): a built config spec whose values live in memory (default first); no file is read or written.
+// Stand-in for net.minecraftforge.common.ForgeConfigSpec (Forge 47): a built config spec whose values live in memory (default first); no file is read or written, and comments are not kept.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,21 +10,9 @@ import java.util.Map;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
-    private final Map<String, ConfigValue<?>> values;
-
-    private ForgeConfigSpec(Map<String, ConfigValue<?>> values) {
-        this.values = Collections.unmodifiableMap(values);
-    }
-
-    /** Host hook: the values by dotted path ("hud.enabled"), in definition order. */
-    public Map<String, ConfigValue<?>> getValues() {
-        return values;
-    }
-
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final List<String> currentPath = new ArrayList<>();
-        private String comment;
 
         public Builder push(String path) {
             currentPath.addAll(Arrays.asList(path.split("\\.")));
@@ -38,32 +25,25 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         }
 
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path(path), defaultValue, takeComment()));
+            return add(new BooleanValue(path(path), defaultValue));
         }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            return add(new EnumValue<>(path(path), defaultValue, takeComment()));
+            return add(new EnumValue<>(path(path), defaultValue));
         }
 
         public ForgeConfigSpec build() {
-            return new ForgeConfigSpec(values);
+            return new ForgeConfigSpec();
         }
 
         private String path(String path) {
             List<String> full = new ArrayList<>(currentPath);
             full.addAll(Arrays.asList(path.split("\\.")));
             return String.join(".", full);
-        }
-
-        private String takeComment() {
-            String c = comment;
-            comment = null;
-            return c;
         }
 
         private <C extends ConfigValue<?>> C add(C value) {
@@ -75,12 +55,10 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
     public static class ConfigValue<T> {
         final String path;
-        private final String comment;
         private T value;
 
-        ConfigValue(String path, T defaultValue, String comment) {
+        ConfigValue(String path, T defaultValue) {
             this.path = path;
-            this.comment = comment;
             this.value = defaultValue;
         }
 
@@ -91,22 +69,17 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         public void set(T value) {
             this.value = value;
         }
-
-        /** Host hook: the comment given to the builder for this value (null if none). */
-        public String getComment() {
-            return comment;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue, String comment) {
-            super(path, defaultValue, comment);
+        BooleanValue(String path, boolean defaultValue) {
+            super(path, defaultValue);
         }
     }
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue(String path, T defaultValue, String comment) {
-            super(path, defaultValue, comment);
+        EnumValue(String path, T defaultValue) {
+            super(path, defaultValue);
         }
     }
 }

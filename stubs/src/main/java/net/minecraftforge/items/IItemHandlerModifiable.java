@@ -1,8 +1,5 @@
-// Stand-in for net.minecraftforge.items.IItemHandlerModifiable (Forge 47): an item inventory whose slots can be set.
+// Stand-in for net.minecraftforge.items.IItemHandlerModifiable (Forge 47): an item inventory whose slots can be set (ItemStackHandler's setter; nothing sets a slot through this type).
 package net.minecraftforge.items;
 
-import net.minecraft.world.item.ItemStack;
-
 public interface IItemHandlerModifiable extends IItemHandler {
-    void setStackInSlot(int slot, ItemStack stack);
 }

@@ -24,7 +24,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return stacks.get(slot);
     }
 
-    @Override
     public void setStackInSlot(int slot, ItemStack stack) {
         stacks.set(slot, stack);
     }

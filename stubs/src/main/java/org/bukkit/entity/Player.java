@@ -7,16 +7,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 public class Player {
-    private final String name;
     private final Map<String, String> placeholders = new HashMap<>();
-
-    public Player(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     /** Host hook: the value a placeholder expansion answers for %key% (key without the percent signs). */
     public void setPlaceholder(String key, String value) {

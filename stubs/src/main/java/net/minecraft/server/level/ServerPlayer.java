@@ -59,7 +59,7 @@ public class ServerPlayer extends Player {
 
     /** Hybrid servers: the Bukkit view of this player (one per player). */
     public org.bukkit.entity.Player getBukkitEntity() {
-        if (bukkitEntity == null) bukkitEntity = new org.bukkit.entity.Player(getScoreboardName());
+        if (bukkitEntity == null) bukkitEntity = new org.bukkit.entity.Player();
         return bukkitEntity;
     }
 

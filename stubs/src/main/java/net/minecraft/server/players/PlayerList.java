@@ -3,15 +3,11 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
-
-    public PlayerList(MinecraftServer server) { this.server = server; }
 
     /** getPlayers. */
     public List<ServerPlayer> m_11314_() { return players; }

@@ -2,7 +2,7 @@
 package net.minecraftforge.fml.config;
 
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { CLIENT }
 
     private final Type type;
     private final IConfigSpec<?> spec;

@@ -53,7 +53,6 @@ public final class CuriosApi {
             return this;
         }
 
-        @Override
         public void grow(int amount) {
             for (int i = 0; i < amount; i++) stacks.add(ItemStack.f_41583_);
         }

@@ -17,7 +17,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public boolean f_93623_ = true;
     public boolean f_93624_ = true;
     private boolean focused;
-    private Tooltip tooltip;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -53,8 +52,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.y = y;
     }
 
+    /** setTooltip: the stand-in draws no widget tooltips, so it keeps none. */
     public void m_257544_(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     public boolean m_198029_() {
@@ -94,11 +93,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     @Override
     public boolean m_5953_(double mouseX, double mouseY) {
         return f_93623_ && f_93624_ && mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;
-    }
-
-    @Override
-    public final void m_142291_(NarrationElementOutput output) {
-        m_168797_(output);
     }
 
     protected abstract void m_168797_(NarrationElementOutput output);

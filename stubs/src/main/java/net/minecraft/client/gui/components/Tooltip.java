@@ -1,16 +1,13 @@
-// Stand-in for net.minecraft.client.gui.components.Tooltip (Minecraft 1.20.1): a widget's tooltip message.
+// Stand-in for net.minecraft.client.gui.components.Tooltip (Minecraft 1.20.1): a widget's tooltip (the stand-in draws none, so it keeps no message).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
+    private Tooltip() {
     }
 
     public static Tooltip m_257550_(Component message) {
-        return new Tooltip(message);
+        return new Tooltip();
     }
 }

@@ -16,7 +16,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     /** Host hook: whether a Shift key is held, as m_96638_ hasShiftDown reports it. */
     public static boolean shiftDown;
 
-    protected final Component f_96539_;
     private final List<GuiEventListener> children = new ArrayList<>();
     public final List<Renderable> f_169369_ = new ArrayList<>();
     public int f_96543_;
@@ -25,7 +24,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     private boolean initialized;
 
     protected Screen(Component title) {
-        this.f_96539_ = title;
     }
 
     /** init(Minecraft, width, height): what Minecraft.setScreen calls; sizes the screen, then (re)builds its widgets. */

@@ -52,7 +52,7 @@ public class Inventory implements Container {
     @Override
     public ItemStack m_8020_(int slot) { return slot < 36 ? items.get(slot) : slot < 40 ? armor.get(slot - 36) : offhand.get(0); }
 
-    @Override
+    /** Host hook: puts a stack in a slot (vanilla setItem). */
     public void setItem(int slot, ItemStack stack) {
         if (slot < 36) items.set(slot, stack);
         else if (slot < 40) armor.set(slot - 36, stack);

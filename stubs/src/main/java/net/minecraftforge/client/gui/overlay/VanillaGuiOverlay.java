@@ -1,14 +1,10 @@
-// Stand-in for net.minecraftforge.client.gui.overlay.VanillaGuiOverlay (Forge 47): the vanilla HUD overlays, with ids in the minecraft namespace.
+// Stand-in for net.minecraftforge.client.gui.overlay.VanillaGuiOverlay (Forge 47): the vanilla HUD overlay the mod names (player health), with its id in the minecraft namespace.
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.resources.ResourceLocation;
 
 public enum VanillaGuiOverlay {
-    HOTBAR("hotbar"),
-    PLAYER_HEALTH("player_health"),
-    ARMOR_LEVEL("armor_level"),
-    FOOD_LEVEL("food_level"),
-    EXPERIENCE_BAR("experience_bar");
+    PLAYER_HEALTH("player_health");
 
     private final ResourceLocation id;
     private final NamedGuiOverlay type;
