@@ -194,8 +194,8 @@ public class SinglePlayer {
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** What vanilla's entity-data, attribute, effect, inventory and player-info packets keep in step: the local player's attributes,
-     *  health, absorption, food, saturation, effects, equipment and game mode, copied from its server player. */
+    /** What vanilla's entity-data, attribute, effect and inventory packets keep in step: the local player's attributes,
+     *  health, absorption, food, saturation, effects and equipment, copied from its server player. */
     public void syncClient() {
         ServerPlayer p = SimpleChannel.clientPlayer;
         if (p == null || localPlayer == null) return;
@@ -208,7 +208,6 @@ public class SinglePlayer {
         for (MobEffectInstance e : p.m_21220_())
             localPlayer.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_(), e.m_19571_(), true, true));
         for (EquipmentSlot slot : EquipmentSlot.values()) localPlayer.setItemSlot(slot, p.m_6844_(slot).m_41777_());
-        localPlayer.gameMode = p.getGameMode();
     }
 
     private static void post(Event e) { MinecraftForge.EVENT_BUS.post(e); }

@@ -10,9 +10,6 @@ public interface RandomSource {
     /** nextInt(bound): 0 (inclusive) to bound (exclusive). */
     int m_188503_(int bound);
 
-    /** Host hook: reseed, for reproducible runs. */
-    void setSeed(long seed);
-
     /** A source seeded from the clock (vanilla create). */
     static RandomSource create() { return create(new Random().nextLong()); }
 
@@ -25,9 +22,6 @@ public interface RandomSource {
 
             @Override
             public int m_188503_(int bound) { return random.nextInt(bound); }
-
-            @Override
-            public void setSeed(long s) { random.setSeed(s); }
         };
     }
 }
