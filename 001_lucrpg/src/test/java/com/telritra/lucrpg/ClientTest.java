@@ -53,9 +53,14 @@ abstract class ClientTest extends SessionTest {
 
     /** Renders the HUD once, after the vanilla health overlay: the texts it drew, plain. */
     static List<String> hud() {
+        return plain(hudDrawn());
+    }
+
+    /** Renders the HUD once, after the vanilla health overlay: the texts it drew, with their positions. */
+    static List<GuiGraphics.Text> hudDrawn() {
         GuiGraphics g = new GuiGraphics(mc(), mc().m_91269_().m_110104_());
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, VanillaGuiOverlay.PLAYER_HEALTH.type()));
-        return plain(g.drawn);
+        return g.drawn;
     }
 
     static List<String> plain(List<GuiGraphics.Text> drawn) {

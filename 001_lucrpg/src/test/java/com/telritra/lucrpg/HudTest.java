@@ -8,7 +8,13 @@ import com.telritra.lucrpg.client.ClientState;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.UUID;
 
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
@@ -88,5 +94,16 @@ class HudTest extends ClientTest {
         }
         ticks(s, 2);
         assertTrue(cue(hud()));
+    }
+
+    @Test
+    void armorRaisesTheLevelNumberAboveTheArmorRow() {
+        SinglePlayer s = session();
+        int bare = hudDrawn().get(0).y();           // the level number is drawn first
+        ItemStack helmet = new ItemStack(Items.byName("iron_helmet"));
+        helmet.addAttributeModifier(Attributes.f_22284_, new AttributeModifier(UUID.randomUUID(), "helmet", 2, AttributeModifier.Operation.ADDITION), EquipmentSlot.HEAD);
+        s.player("Hud").setItemSlot(EquipmentSlot.HEAD, helmet);
+        s.tick();                                   // the server applies its modifiers; the client is sent the armor
+        assertEquals(bare - 10, hudDrawn().get(0).y());
     }
 }

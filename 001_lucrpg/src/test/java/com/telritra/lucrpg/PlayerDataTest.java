@@ -64,7 +64,7 @@ class PlayerDataTest extends SessionTest {
 
         p.setGameMode(GameType.CREATIVE);
         assertEquals(20, p.m_21233_());
-        s.tick();
+        s.server.tick();                            // the next server tick's queued tasks, without a client tick's own sync request
 
         assertEquals(30, p.m_21233_());
         assertEquals(1, received(MsgSyncStats.class).size());

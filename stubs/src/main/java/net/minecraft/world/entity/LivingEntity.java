@@ -1,8 +1,10 @@
 // Stand-in for net.minecraft.world.entity.LivingEntity (Minecraft 1.20.1, Forge 47): health, absorption, attributes (an instance per
-// attribute, made on first use with the attribute's default), effects, equipment, and hurt posting Forge's LivingHurtEvent.
+// attribute, made on first use with the attribute's default), effects, equipment (on the server, its items' attribute modifiers
+// applied as vanilla's detectEquipmentUpdates does), and hurt posting Forge's LivingHurtEvent.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,6 +27,8 @@ public abstract class LivingEntity extends Entity {
     public boolean fallFlying;
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    /** A copy of the stack each equipment slot held at the last server tick (vanilla's last hand and armor items). */
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health, absorption;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -32,10 +36,11 @@ public abstract class LivingEntity extends Entity {
         health = m_21233_();
     }
 
-    /** One tick: as Entity, then air (down 1 a tick under water, drowning at -20 for 2 damage; else back up 4 a tick), then effects run down. */
+    /** One tick: as Entity, then (on the server) the equipment's modifiers, then air (down 1 a tick under water, drowning at -20 for 2 damage; else back up 4 a tick), then effects run down. */
     @Override
     public void tick() {
         super.tick();
+        if (!m_9236_().f_46443_) detectEquipmentUpdates();
         if (underWater) {
             m_20301_(m_20146_() - 1);
             if (m_20146_() == -20) {
@@ -44,6 +49,21 @@ public abstract class LivingEntity extends Entity {
             }
         } else if (m_20146_() < m_6062_()) m_20301_(Math.min(m_20146_() + 4, m_6062_()));
         for (Iterator<MobEffectInstance> it = effects.values().iterator(); it.hasNext(); ) if (!it.next().tick()) it.remove();
+    }
+
+    /** detectEquipmentUpdates, for attributes: a slot whose stack changed since the last tick (item, count, damage, enchantments or
+     *  modifiers) takes the old stack's modifiers off and puts the new one's on as transient modifiers (each replacing its id). */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (last.m_41613_() == now.m_41613_() && last.isSameItemSameTags(now) && last.m_41638_(slot).equals(now.m_41638_(slot))) continue;
+            if (!last.m_41619_()) last.m_41638_(slot).forEach((a, m) -> m_21051_(a).m_22120_(m.getId()));
+            if (!now.m_41619_()) now.m_41638_(slot).forEach((a, m) -> {
+                m_21051_(a).m_22120_(m.getId());
+                m_21051_(a).m_22118_(m);
+            });
+            lastEquipment.put(slot, now.m_41777_());
+        }
     }
 
     /** getAttribute. */
