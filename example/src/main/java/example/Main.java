@@ -276,7 +276,9 @@ public class Main {
             case "mine" -> {
                 PlayerEvent.BreakSpeed e = new PlayerEvent.BreakSpeed(steve(), block(a[1]), 1.0f);
                 boolean canceled = post(e);
-                say("break speed of %s by hand: 1.000 -> %.3f%s", a[1], e.getNewSpeed(), canceled ? " (canceled: can't break)" : "");
+                PlayerEvent.BreakSpeed c = new PlayerEvent.BreakSpeed(local(), block(a[1]), 1.0f); // the client decides when breaking completes
+                post(c);
+                say("break speed of %s by hand: 1.000 -> server %.3f, client %.3f%s", a[1], e.getNewSpeed(), c.getNewSpeed(), canceled ? " (canceled: can't break)" : "");
             }
             case "shoot" -> {
                 ServerPlayer p = steve();

@@ -46,6 +46,7 @@ class HudTest extends ClientTest {
         SinglePlayer s = session();
         assertFalse(hud().contains("LEVEL UP!"));
         command(s, "lrpg grantxp Hud 300");
+        s.tick();                                 // the banner fades in from nothing
         List<String> hud = hud();
         assertTrue(hud.containsAll(List.of("3", "LEVEL UP!", "Level 3")), hud::toString);
         assertFalse(cue(hud), "the banner hides the cue");
@@ -60,7 +61,7 @@ class HudTest extends ClientTest {
         data(s, "Hud").level = 100;               // above any level an earlier session showed
         ClientState.lastLevelCueMs = 0;           // no toast in the last 3 s
         command(s, "lrpg grantpoints Hud 5");     // a sync, no toast
-        s.tick();
+        ticks(s, 2);                              // seen, then fading in
         List<String> hud = hud();
         assertTrue(hud.containsAll(List.of("LEVEL UP!", "Level 100")), hud::toString);
     }

@@ -40,15 +40,19 @@ class MovementTest extends SessionTest {
     }
 
     @Test
-    void miningPointsRaiseBreakSpeed() {
+    void miningPointsRaiseBreakSpeedOnServerAndClient() {
         SinglePlayer s = start("Digger2");
         ServerPlayer p = s.player("Digger2");
         data(p).spentMining = 50;
+        Network.CH.sendToServer(new MsgRequestSync());   // the client decides when breaking completes: it learns the points
         PlayerEvent.BreakSpeed e = new PlayerEvent.BreakSpeed(p, net.minecraft.world.level.block.Blocks.f_50069_.defaultBlockState(), 2f);
+        PlayerEvent.BreakSpeed c = new PlayerEvent.BreakSpeed(s.localPlayer, net.minecraft.world.level.block.Blocks.f_50069_.defaultBlockState(), 2f);
 
         EVENT_BUS.post(e);
+        EVENT_BUS.post(c);
 
         assertEquals(3f, e.getNewSpeed(), 1e-5);
+        assertEquals(3f, c.getNewSpeed(), 1e-5);
     }
 
     @Test

@@ -71,9 +71,22 @@ class QuestSyncTest extends ClientTest {
     }
 
     @Test
-    void clientQuestsFallBackToJsonThenToAPlaceholder() {
+    void clientQuestsFallBackToJsonToTheLegacyFormatThenToAPlaceholder() {
         ClientQuests.applySyncBlob("{\"quests\":[{\"id\":5,\"title\":\"From JSON\",\"objectives\":[\"a\"]}]}".getBytes(StandardCharsets.UTF_8));
         assertEquals(List.of(5, "From JSON", "", false, "", List.of("a"), List.of()), entry(ClientQuests.getEntries().get(0)));
+        java.io.ByteArrayOutputStream legacy = new java.io.ByteArrayOutputStream();   // fixed ints: count, id, then int-long strings
+        java.io.DataOutputStream out = new java.io.DataOutputStream(legacy);
+        assertDoesNotThrow(() -> {
+            out.writeInt(1);
+            out.writeInt(9);
+            for (String t : new String[]{"Old Format", "Bram"}) { out.writeInt(t.length()); out.writeBytes(t); }
+            out.writeBoolean(true);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(0);
+        });
+        ClientQuests.applySyncBlob(legacy.toByteArray());
+        assertEquals(List.of(9, "Old Format", "Bram", true, "", List.of(), List.of()), entry(ClientQuests.getEntries().get(0)));
         ClientQuests.applySyncBlob(new byte[]{1, 0});
         assertEquals("Quest sync received (unknown format)", ClientQuests.getEntries().get(0).title);
     }

@@ -73,6 +73,7 @@ public class FriendlyByteBuf {
     // The ByteBuf methods the mod calls, delegated to the wrapped buffer (the writers return it, as vanilla's do).
     public boolean readBoolean() { return source.readBoolean(); }
     public int readInt() { return source.readInt(); }
+    public boolean isReadable() { return source.isReadable(); }
     public ByteBuf readBytes(byte[] a0) { return source.readBytes(a0); }
     public ByteBuf writeBoolean(boolean a0) { return source.writeBoolean(a0); }
     public ByteBuf writeInt(int a0) { return source.writeInt(a0); }

@@ -214,6 +214,7 @@ public class HudOverlay {
             alpha = 1f;
         }
         alpha = Mth.m_14036_(alpha, 0f, 1f);
+        if (alpha < 0.02f) return;
 
         Font font = mc.f_91062_;
         String line1 = "LEVEL UP!";

@@ -23,6 +23,7 @@ public class ThresholdCueTicker {
             lastLevel = lvl;
             return;
         }
+        if (lvl < lastLevel) lastLevel = lvl; // a reset or another world: cue the next rise from here
 
         if (lvl > lastLevel) {
             lastLevel = lvl;               // update first — protects against throttle skips

@@ -24,7 +24,7 @@ public final class CuriosBridge {
     private static Method m_handler_getCurios;
     private static Method m_stacksHandler_getStacks;
 
-    public static boolean isAvailable() {
+    public static synchronized boolean isAvailable() {
         if (!init) bootstrap();
         return available;
     }

@@ -59,6 +59,7 @@ public class DamageHooks {
                 PlayerRpgData d = (PlayerRpgData) cap;
                 Entity direct = src.m_7640_();
                 if (direct == null) return;
+                if (src.m_269533_(DamageTypeTags.f_268415_) && !isRanged(src)) return; // e.g. lit TNT: neither melee nor ranged
 
                 boolean ranged = isRanged(src);
                 float dmg = e.getAmount();

@@ -1,5 +1,6 @@
 package com.telritra.lucrpg.events;
 
+import com.telritra.lucrpg.client.net.MsgSyncStatsClient;
 import com.telritra.lucrpg.data.CapRpg;
 import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.net.msg.MsgGlideInput;
@@ -170,7 +171,12 @@ public class SkillTickHandler {
     public void onBreakSpeed(PlayerEvent.BreakSpeed e) {
         if (e.getEntity() == null) return;
         if (e.getEntity().m_9236_() == null) return;
-        if (e.getEntity().m_9236_().f_46443_) return;
+        if (e.getEntity().m_9236_().f_46443_) {
+            // The client decides when breaking completes, so its player mines with the synced points too.
+            PlayerRpgData c = MsgSyncStatsClient.CLIENT_SNAPSHOT;
+            if (c != null && c.spentMining > 0) e.setNewSpeed(e.getNewSpeed() * (1.0f + (c.spentMining * 0.01f)));
+            return;
+        }
 
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
         p.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {

@@ -54,6 +54,8 @@ public class GuiPageCnpcQuests implements GuiMain.PageView {
     List<ClientQuests.Entry> qs = ClientQuests.snapshot();
 
     int y = topY - scrollPx;
+    // Cards scrolled out of the clip area are hidden: the pointer there hovers none of them.
+    if (mouseY < clipY1 || mouseY >= clipY2) mouseY = Integer.MIN_VALUE;
 
     gg.m_280588_(clipX1, clipY1, clipX2, clipY2);
     try {

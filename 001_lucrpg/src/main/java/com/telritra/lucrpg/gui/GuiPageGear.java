@@ -77,6 +77,8 @@ public class GuiPageGear implements GuiMain.PageView {
         hoveredSlotLabel = "";
 
         int y = topY - scrollPx;
+        // Slots scrolled out of the clip area are hidden: the pointer there hovers none of them.
+        if (mouseY < clipY1 || mouseY >= clipY2) mouseY = Integer.MIN_VALUE;
 
         gg.m_280588_(clipX1, clipY1, clipX2, clipY2);
         try {

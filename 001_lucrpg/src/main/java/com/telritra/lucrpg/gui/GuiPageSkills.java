@@ -107,6 +107,8 @@ public class GuiPageSkills implements GuiMain.PageView {
         int y = topY - scrollPx;
 
         CompatBukkitBridge.BridgeData data = CompatBukkitBridge.query();
+        // Rows and buttons scrolled out of the clip area are hidden: the pointer there hovers none of them.
+        if (mouseY < clipY1 || mouseY >= clipY2) mouseY = Integer.MIN_VALUE;
 
         gg.m_280588_(clipX1, clipY1, clipX2, clipY2);
         try {
@@ -322,6 +324,8 @@ public class GuiPageSkills implements GuiMain.PageView {
     @Override
     public boolean mouseClicked(double mx, double my, int btn) {
         if (btn != 0) return false;
+        // Outside the clip area (as in render) the buttons are hidden and don't react.
+        if (my < root.contentTop() + 18 || my >= root.contentBottom() - 6 - DESC_PANEL_H - 4) return false;
 
         // Refresh button click
         if (refreshX >= 0 && mx >= refreshX && mx < refreshX + refreshW && my >= refreshY && my < refreshY + refreshH) {

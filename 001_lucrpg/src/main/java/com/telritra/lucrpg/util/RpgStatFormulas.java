@@ -26,8 +26,8 @@ public final class RpgStatFormulas {
     }
 
     /**
-     * 1% per point, cap 38%.
-     * Returns a fraction (0.0 to 0.38).
+     * 1% per point, cap 50%.
+     * Returns a fraction (0.0 to 0.50).
      */
     public static double kbResistFromPoints(int kbPoints) {
         if (kbPoints <= 0) return 0.0;

@@ -121,6 +121,7 @@ public final class ClientQuests {
 
             out.add(e);
         }
+        if (buf.isReadable()) return null; // bytes left over: another format (e.g. legacy, whose int count starts with 0)
         return out;
     }
 

@@ -27,7 +27,6 @@ public final class QueryMcMMO {
 
     private static synchronized void bootstrap() {
         if (checked) return;
-        checked = true;
         try {
 
             papiClass = Class.forName("me.clip.placeholderapi.PlaceholderAPI");
@@ -47,6 +46,7 @@ public final class QueryMcMMO {
             papiClass = null;
             setPlaceholdersMethod = null;
         }
+        checked = true;
     }
 
     private static String ph(Object bukkitPlayer, String placeholder) {
