@@ -218,9 +218,10 @@ public class Main {
             case "anvil" -> say("%s took a repaired item out of an anvil%s", LOCAL, cancel(new AnvilRepairEvent(steve())));
             case "shear" -> {
                 ServerPlayer p = steve();
-                Mob sheep = mob("sheep", p, 1);
+                String kind = a.length > 1 ? a[1] + " " : "";
+                Sheep sheep = ((Sheep) mob("sheep", p, 1)).set(kind.equals("sheared "), kind.equals("lamb "));
                 holding(p, new ItemStack(Items.f_42574_), () -> post(new PlayerInteractEvent.EntityInteract(p, InteractionHand.MAIN_HAND, sheep)));
-                say("%s used shears on a sheep", LOCAL);
+                say("%s used shears on a %ssheep", LOCAL, kind);
             }
             case "smelt" -> say("%s took %s out of a furnace%s", LOCAL, a[1], cancel(new PlayerEvent.ItemSmeltedEvent(steve(), new ItemStack(Items.byName(a[1])))));
             case "craft" -> {

@@ -114,7 +114,7 @@ public class DamageHooks {
             float dmg = original;
 
             // 1. Dodge — cancels completely.
-            if (d.spentDodge > 0 && Math.random() * 100.0 < d.spentDodge) {
+            if (d.spentDodge > 0 && !safeMsgId(src).matches("outofworld|generickill") && Math.random() * 100.0 < d.spentDodge) {
                 e.setAmount(0);
                 e.setCanceled(true);
                 if (vp instanceof ServerPlayer sp) {
@@ -159,13 +159,13 @@ public class DamageHooks {
                 dmg = mulFloor(dmg, (float)(1.0 - d.spentResExplosion * 0.005));
             }
             if (src.m_269533_(DamageTypeTags.f_268745_) ||
-                id.contains("fire") || id.contains("lava") || id.contains("hotfloor")) {
+                (id.contains("fire") && !id.equals("fireworks")) || id.contains("lava") || id.contains("hotfloor")) {
                 dmg = mulFloor(dmg, (float)(1.0 - d.spentResFireLava * 0.005));
             }
             if (id.contains("lightning")) {
                 dmg = mulFloor(dmg, (float)(1.0 - d.spentResLightning * 0.005));
             }
-            if (id.contains("fall")) {
+            if (id.equals("fall")) {
                 dmg = mulFloor(dmg, (float)(1.0 - d.spentResFall * 0.005));
             }
             if (id.contains("drown") || id.contains("inwall") || id.contains("cramming")) {

@@ -323,7 +323,7 @@ public class SkillTickHandler {
         ItemStack held = sp.m_21120_(e.getHand());
         if (held.m_41619_() || held.m_41720_() != Items.f_42574_) return;
 
-        if (!(e.getTarget() instanceof Sheep)) return;
+        if (!(e.getTarget() instanceof Sheep sheep) || !sheep.m_6220_()) return;
 
         // Shearing gives small XP chance
         if (Math.random() < 0.2) {
