@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.command;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.net.Network;
 import com.telritra.lucrpg.svc.RpgService;
 import com.mojang.brigadier.CommandDispatcher;
@@ -40,8 +39,7 @@ public class LrpgCommand {
         var target = EntityArgument.m_91474_(ctx, "player");
         int amount = IntegerArgumentType.getInteger(ctx, "amount");
 
-        boolean ok = target.getCapability(CapRpg.PLAYER_RPG).map(rpg -> {
-            PlayerRpgData d = (PlayerRpgData) rpg;
+        boolean ok = target.getCapability(CapRpg.PLAYER_RPG).map(d -> {
             if (points) {
                 d.points += amount;
                 d.dirty = true;

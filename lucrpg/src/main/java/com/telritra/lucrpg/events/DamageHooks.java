@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.events;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -55,8 +54,7 @@ public class DamageHooks {
         // not the direct entity.
         Entity trueAttacker = src.m_7639_();
         if (trueAttacker instanceof Player ap && !src.m_276093_(DamageTypes.f_268440_)) {
-            ap.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-                PlayerRpgData d = (PlayerRpgData) cap;
+            ap.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
                 Entity direct = src.m_7640_();
                 if (direct == null) return;
                 if (src.m_269533_(DamageTypeTags.f_268415_) && !isRanged(src)) return; // e.g. lit TNT: neither melee nor ranged
@@ -108,8 +106,7 @@ public class DamageHooks {
 
         // ---------- INCOMING ----------
         if (!(e.getEntity() instanceof Player vp)) return;
-        vp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-            PlayerRpgData d = (PlayerRpgData) cap;
+        vp.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             float original = e.getAmount();
             float dmg = original;
 

@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.events;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.net.Network;
 import com.telritra.lucrpg.svc.RpgLevels;
 import com.telritra.lucrpg.svc.StatApplier;
@@ -15,8 +14,7 @@ public class JoinSync {
     @SubscribeEvent
     public void onLogin(PlayerEvent.PlayerLoggedInEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer sp)) return;
-        sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-            PlayerRpgData d = (PlayerRpgData) cap;
+        sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             if (d.xpWindowHi <= d.xpWindowLo || d.xpWindowLo < 0) {
                 RpgLevels.recalcWindow(d);
                 if (d.xp < d.xpWindowLo) d.xp = d.xpWindowLo;

@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.events;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.svc.RpgService;
 import com.telritra.lucrpg.util.RpgOrbUtil;
 
@@ -28,8 +27,7 @@ public class PickupRpgOrb {
 
         int rpgXp = RpgOrbUtil.rpgXpFromOrbValue(orb.m_20801_()) * RpgOrbUtil.stackCount(orb);
         if (rpgXp > 0) {
-            sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-                PlayerRpgData d = (PlayerRpgData) cap;
+            sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
                 RpgService.awardXp(sp, d, rpgXp);
             });
         }

@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.events;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.net.Network;
 import com.telritra.lucrpg.net.msg.MsgGlideInput;
 import com.telritra.lucrpg.svc.StatApplier;
@@ -28,10 +27,8 @@ public class RpgCapEvents {
         // Copy our cap onto the new player; the old player's caps must be revived to read it.
         e.getOriginal().reviveCaps();
         try {
-            e.getOriginal().getCapability(CapRpg.PLAYER_RPG).ifPresent(oldCap -> {
-                PlayerRpgData oldData = (PlayerRpgData) oldCap;
-                e.getEntity().getCapability(CapRpg.PLAYER_RPG).ifPresent(newCap -> {
-                    PlayerRpgData newData = (PlayerRpgData) newCap;
+            e.getOriginal().getCapability(CapRpg.PLAYER_RPG).ifPresent(oldData -> {
+                e.getEntity().getCapability(CapRpg.PLAYER_RPG).ifPresent(newData -> {
                     newData.copyFrom(oldData);
                     newData.dirty = true;
                     // Re-apply stats + re-sync the client.
@@ -49,8 +46,7 @@ public class RpgCapEvents {
     @SubscribeEvent
     public void onGameModeChange(PlayerEvent.PlayerChangeGameModeEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer sp)) return;
-        sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-            PlayerRpgData d = (PlayerRpgData) cap;
+        sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             sp.m_20194_().execute(() -> {
                 StatApplier.apply(sp, d);
                 Network.sendStats(sp, d);
@@ -61,8 +57,7 @@ public class RpgCapEvents {
     @SubscribeEvent
     public void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
         Player p = e.getEntity();
-        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-            PlayerRpgData d = (PlayerRpgData) cap;
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             d.dirty = true;
         });
         // Drop any glide-input memory for this player so a future reconnect (new object,

@@ -63,9 +63,7 @@ public class SkillTickHandler {
 
         MsgGlideInput.tickLanding(p);
 
-        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            PlayerRpgData d = (PlayerRpgData) rpg;
-
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             if ((p.f_19797_ % 100) == 0) StatApplier.apply(p, d);
 
             if (d.spentRegen > 0) {
@@ -156,8 +154,7 @@ public class SkillTickHandler {
     @SubscribeEvent
     public void onLivingJump(LivingEvent.LivingJumpEvent e) {
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
-        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            PlayerRpgData d = (PlayerRpgData) rpg;
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             if (d.spentJump <= 0) return;
 
             double extraY = d.spentJump * 0.02;
@@ -179,8 +176,7 @@ public class SkillTickHandler {
         }
 
         if (!(e.getEntity() instanceof ServerPlayer p)) return;
-        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            PlayerRpgData d = (PlayerRpgData) rpg;
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             if (d.spentMining > 0) {
                 float bonus = 1.0f + (d.spentMining * 0.01f);
                 e.setNewSpeed(e.getNewSpeed() * bonus);
@@ -211,8 +207,7 @@ public class SkillTickHandler {
             if (ai.isInfinite(ammo, e.getBow(), p)) return;
         }
         final ItemStack refund = ammo.m_255036_(1);
-        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            PlayerRpgData d = (PlayerRpgData) rpg;
+        p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
             if (d.spentArrowSave <= 0) return;
 
             // spentArrowSave is the refund chance in percent
@@ -272,7 +267,7 @@ public class SkillTickHandler {
 
         final int award = xp;
         sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            RpgService.awardXp(sp, (PlayerRpgData) rpg, award);
+            RpgService.awardXp(sp, rpg, award);
         });
     }
 
@@ -285,7 +280,7 @@ public class SkillTickHandler {
         if (sp.m_7500_() || sp.m_5833_()) return;
 
         sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            RpgService.awardXp(sp, (PlayerRpgData) rpg, 2);
+            RpgService.awardXp(sp, rpg, 2);
         });
     }
 
@@ -297,7 +292,7 @@ public class SkillTickHandler {
         if (sp.m_7500_() || sp.m_5833_()) return;
 
         sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            RpgService.awardXp(sp, (PlayerRpgData) rpg, 3);
+            RpgService.awardXp(sp, rpg, 3);
         });
     }
 
@@ -309,7 +304,7 @@ public class SkillTickHandler {
         if (sp.m_7500_() || sp.m_5833_()) return;
 
         sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            RpgService.awardXp(sp, (PlayerRpgData) rpg, 4);
+            RpgService.awardXp(sp, rpg, 4);
         });
     }
 
@@ -328,7 +323,7 @@ public class SkillTickHandler {
         // Shearing gives small XP chance
         if (Math.random() < 0.2) {
             sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-                RpgService.awardXp(sp, (PlayerRpgData) rpg, 1);
+                RpgService.awardXp(sp, rpg, 1);
             });
         }
     }

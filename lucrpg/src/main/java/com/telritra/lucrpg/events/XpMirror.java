@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.events;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.svc.RpgService;
 import com.telritra.lucrpg.util.RpgOrbUtil;
 
@@ -25,7 +24,7 @@ public class XpMirror {
         if (amount <= 0) return;
 
         sp.getCapability(CapRpg.PLAYER_RPG).ifPresent(rpg -> {
-            RpgService.awardXp(sp, (PlayerRpgData) rpg, amount);
+            RpgService.awardXp(sp, rpg, amount);
         });
     }
 }

@@ -83,8 +83,7 @@ public class MsgSpendStat {
             if (p == null) return;
             RpgStats s = RpgStats.byKey(msg.stat);
             if (s == null) return;
-            p.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-                PlayerRpgData d = (PlayerRpgData) cap;
+            p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
                 if (d.points <= 0) return;
                 int toSpend = Math.min(d.points, msg.amount);
                 int spent = 0;

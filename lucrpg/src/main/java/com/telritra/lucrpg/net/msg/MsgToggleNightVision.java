@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.net.msg;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 import com.telritra.lucrpg.events.SkillTickHandler;
 import com.telritra.lucrpg.net.Network;
 
@@ -23,8 +22,7 @@ public class MsgToggleNightVision {
         ctx.get().enqueueWork(() -> {
             ServerPlayer p = ctx.get().getSender();
             if (p == null) return;
-            p.getCapability(CapRpg.PLAYER_RPG).ifPresent(cap -> {
-                PlayerRpgData d = (PlayerRpgData) cap;
+            p.getCapability(CapRpg.PLAYER_RPG).ifPresent(d -> {
                 d.nightVisionOn = !d.nightVisionOn;
                 d.dirty = true;
                 // Immediate feedback on toggle.
