@@ -244,7 +244,7 @@ public class GuiPageStats implements GuiMain.PageView {
                 tip.add(Component.m_237113_(ChatFormatting.DARK_GRAY + "No points spent to reset"));
             } else {
                 tip.add(Component.m_237113_(ChatFormatting.RED + "Reset All Skill Points").m_130940_(ChatFormatting.BOLD));
-                tip.add(Component.m_237113_(ChatFormatting.GRAY + "Cost: " + ChatFormatting.YELLOW + "5 levels " + ChatFormatting.GRAY + "(Lv " + level + " \u2192 " + (level - 5) + ")"));
+                tip.add(Component.m_237113_(ChatFormatting.GRAY + "Cost: " + ChatFormatting.YELLOW + "5 levels " + ChatFormatting.GRAY + "(Lv " + level + " \u2192 " + (level - MsgResetStats.RESET_COST_LEVELS) + ")"));
                 tip.add(Component.m_237113_(ChatFormatting.GRAY + "All spent points will be refunded."));
                 tip.add(Component.m_237113_(""));
                 tip.add(Component.m_237113_(ChatFormatting.GOLD + "Shift+Click " + ChatFormatting.GRAY + "to confirm"));
@@ -385,7 +385,7 @@ public class GuiPageStats implements GuiMain.PageView {
             } else if (minus.isHovering(mouseX, mouseY) && minus.enabled) {
                 root.queueTooltip(Component.m_237113_(ChatFormatting.RED + "Undo 1 " + label));
             } else if (plus.isHovering(mouseX, mouseY) && levelLocked) {
-                int needLevel = ((base + stagedDelta) / 2) + 1;
+                int needLevel = ((base + stagedDelta) / MsgSpendStat.MAX_PER_SKILL_PER_LEVEL) + 1;
                 root.queueTooltip(Component.m_237113_(ChatFormatting.GRAY + "Max 2 points per level \u2014 reach level " + needLevel + " for more"));
             }
         }

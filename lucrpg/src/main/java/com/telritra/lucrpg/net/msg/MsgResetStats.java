@@ -48,7 +48,7 @@ public class MsgResetStats {
                 d.level = Math.max(1, d.level - RESET_COST_LEVELS);
                 int levelsLost = oldLevel - d.level;
                 // Refund: totalSpent points minus the points_per_level * levelsLost cost
-                d.points = Math.max(0, d.points + totalSpent - (levelsLost * 10));
+                d.points = Math.max(0, d.points + totalSpent - (levelsLost * RpgLevels.POINTS_PER_LEVEL));
                 d.lastToastLevel = Math.min(d.lastToastLevel, d.level);
                 RpgLevels.recalcWindow(d);
                 d.xp = d.xpWindowLo;

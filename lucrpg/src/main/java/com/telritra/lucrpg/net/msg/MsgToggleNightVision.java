@@ -27,7 +27,7 @@ public class MsgToggleNightVision {
                 d.dirty = true;
                 // Immediate feedback on toggle.
                 if (d.nightVisionOn) {
-                    if (d.spentNightVis >= 10) {
+                    if (d.spentNightVis >= SkillTickHandler.NIGHT_VIS_MIN_POINTS) {
                         SkillTickHandler.applyNightVision(p);
                         Network.combatFloat(p, "§aNight Vision: ON");
                     } else {
