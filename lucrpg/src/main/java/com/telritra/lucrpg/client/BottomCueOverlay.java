@@ -27,8 +27,8 @@ public class BottomCueOverlay {
             inst.scheduleNextReminder();
         }
 
-        com.telritra.lucrpg.client.HudOverlay.triggerLevelUpBanner(level);
-        com.telritra.lucrpg.client.HudOverlay.triggerUnspentCue();
+        HudOverlay.triggerLevelUpBanner(level);
+        HudOverlay.triggerUnspentCue();
     }
 
     private boolean shouldRemind() {
@@ -72,7 +72,7 @@ public class BottomCueOverlay {
         if (nextReminderAtMs > 0 && now >= nextReminderAtMs) {
             if (shouldRemind()) {
                 lastCueAtMs = now;
-                com.telritra.lucrpg.client.HudOverlay.triggerUnspentCue();
+                HudOverlay.triggerUnspentCue();
                 scheduleNextReminder();
             } else {
                 scheduleNextReminder();

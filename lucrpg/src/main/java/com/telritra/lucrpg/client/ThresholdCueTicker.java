@@ -12,8 +12,8 @@ public class ThresholdCueTicker {
     private int lastLevel = -1;
 
     @SubscribeEvent
-    public void onTick(net.minecraftforge.event.TickEvent.ClientTickEvent e) {
-        if (e.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public void onTick(TickEvent.ClientTickEvent e) {
+        if (e.phase != TickEvent.Phase.END) return;
 
         PlayerRpgData d = MsgSyncStatsClient.CLIENT_SNAPSHOT;
         if (d == null) return;

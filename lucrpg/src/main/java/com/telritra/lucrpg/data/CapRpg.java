@@ -20,7 +20,7 @@ public class CapRpg {
 		e.register(PlayerRpgData.class);
 	}
 
-	public static class Provider implements ICapabilitySerializable<net.minecraft.nbt.CompoundTag> {
+	public static class Provider implements ICapabilitySerializable<CompoundTag> {
 		private final PlayerRpgData data = new PlayerRpgData();
 		private final LazyOptional<PlayerRpgData> opt = LazyOptional.of(() -> data);
 
@@ -30,12 +30,12 @@ public class CapRpg {
 		}
 
 		@Override
-		public net.minecraft.nbt.CompoundTag serializeNBT() {
+		public CompoundTag serializeNBT() {
 			return data.save();
 		}
 
 		@Override
-		public void deserializeNBT(net.minecraft.nbt.CompoundTag nbt) {
+		public void deserializeNBT(CompoundTag nbt) {
 			data.load(nbt);
 		}
 

@@ -56,7 +56,7 @@ public class RpgGatheringDrops {
     private final ConcurrentHashMap<UUID, LogBurst> logBursts = new ConcurrentHashMap<>();
 
     @SubscribeEvent
-    public void onLogout(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent e) {
+    public void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
         if (e.getEntity() instanceof ServerPlayer sp) {
             lastConsolidateTick.remove(sp.m_20148_());
             logBursts.remove(sp.m_20148_());

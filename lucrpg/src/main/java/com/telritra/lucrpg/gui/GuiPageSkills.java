@@ -34,7 +34,7 @@ public class GuiPageSkills implements GuiMain.PageView {
     private String hoveredSkillName = null;
 
     // Descriptions for known mcMMO skills, shown in the description panel
-    private static final Map<String,String> SKILL_DESCS = new java.util.LinkedHashMap<>();
+    private static final Map<String,String> SKILL_DESCS = new LinkedHashMap<>();
     static {
         SKILL_DESCS.put("Acrobatics",   "Reduces fall damage, grants dodge chance from attacks");
         SKILL_DESCS.put("Alchemy",      "Brew potions faster with bonus stages and ingredients");

@@ -151,7 +151,7 @@ public final class RpgOrbUtil {
         }
 
         // Respawn as split stack(s) at the center
-        for (int amount : com.telritra.lucrpg.util.RpgOrbValues.split1051(totalRpg)) {
+        for (int amount : RpgOrbValues.split1051(totalRpg)) {
             spawnRpgOrb(level, pos, amount);
         }
     }

@@ -120,7 +120,7 @@ public class MsgGlideInput {
         GlideState(int ticks) { this.ticksRemaining = ticks; }
     }
 
-    public static void clearState(java.util.UUID pid) {
+    public static void clearState(UUID pid) {
         GLIDE_STATES.remove(pid);
         USED_THIS_AIRTIME.remove(pid);
     }
