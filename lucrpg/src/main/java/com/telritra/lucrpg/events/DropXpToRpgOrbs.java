@@ -21,7 +21,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class DropXpToRpgOrbs {
 
     /** RPG XP granted per point of vanilla XP dropped. */
-    private static final double RPG_FRACTION = 4.0;
+    private static final double RPG_XP_PER_VANILLA_XP = 4.0;
 
     /** Cap on number of orbs spawned per event. Beyond this we roll the remainder into one orb. */
     private static final int MAX_ORBS = 20;
@@ -37,7 +37,7 @@ public class DropXpToRpgOrbs {
         int xp = e.getDroppedExperience();
         if (xp <= 0) return;
 
-        int rpg = (int) Math.floor(xp * RPG_FRACTION);
+        int rpg = (int) Math.floor(xp * RPG_XP_PER_VANILLA_XP);
         if (rpg <= 0) return;
 
         BlockPos pos = e.getEntity().m_20183_();

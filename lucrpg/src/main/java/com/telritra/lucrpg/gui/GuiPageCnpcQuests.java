@@ -61,16 +61,16 @@ public class GuiPageCnpcQuests implements GuiMain.PageView {
     try {
       // ── Section header ───────────────────────────────────────────────────────
       int active     = 0;
-      int completed2 = 0;
+      int completed = 0;
       for (ClientQuests.Entry q : qs) {
-        if (q.completed) completed2++;
+        if (q.completed) completed++;
         else             active++;
       }
 
       String header = "CNPC Quests";
       if (!qs.isEmpty()) {
         header += " (" + active + " active";
-        if (completed2 > 0) header += ", " + completed2 + " done";
+        if (completed > 0) header += ", " + completed + " done";
         header += ")";
       }
       gg.m_280614_(font,
