@@ -57,7 +57,7 @@ public class LrpgCommand {
 
         String what = points ? "points" : "XP";
         ctx.getSource().m_288197_(
-                () -> Component.m_264642_("cmd.ok", "Granted %s %s to %s", new Object[]{amount, what, target.m_5446_()}),
+                () -> Component.m_264642_("cmd.ok", "Granted %s %s to %s", amount, what, target.m_5446_()),
                 true
         );
         return amount;

@@ -378,7 +378,7 @@ public class RpgGatheringDrops {
         LogBurst burst = logBursts.get(id);
         if (burst == null) return;
 
-        long tick = ((ServerLevel) sp.m_9236_()).m_46467_();
+        long tick = sp.m_9236_().m_46467_();
 
         // Burst window is 5 ticks; flush stale bursts after 10
         if (tick - burst.firstTick > 10) {

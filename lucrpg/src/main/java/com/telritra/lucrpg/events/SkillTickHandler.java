@@ -84,8 +84,7 @@ public class SkillTickHandler {
                     if (p.m_20094_() > 0) p.m_20095_();
                 } else {
                     if (p.m_20094_() > 0 && (p.f_19797_ % 5) == 0) {
-                        int reduce = d.spentFireproof;
-                        p.m_7311_(Math.max(0, p.m_20094_() - reduce));
+                        p.m_7311_(Math.max(0, p.m_20094_() - d.spentFireproof));
                     }
                 }
             }

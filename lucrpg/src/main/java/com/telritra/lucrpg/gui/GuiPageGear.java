@@ -185,7 +185,7 @@ public class GuiPageGear implements GuiMain.PageView {
             for (MobEffectInstance pe : p.m_21220_()) {
                 MobEffect effect = pe.m_19544_();
                 boolean positive = effect.m_19483_() == MobEffectCategory.BENEFICIAL;
-                String dot = positive ? "\u25cf " : "\u25cf ";
+                String dot = "\u25cf ";
                 int dotColor = positive ? 0xFF55FF55 : 0xFFFF5555;
                 Component name = effect.m_19482_();
                 String amp = toRoman(pe.m_19564_() + 1);

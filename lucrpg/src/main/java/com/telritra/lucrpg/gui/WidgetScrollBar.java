@@ -64,7 +64,6 @@ public class WidgetScrollBar {
             return true;
         }
         // click fuori dal knob: salta lì
-        int trackTop = y;
         int trackSpan = Math.max(1, h - k.h);
         int targetY = clamp(py - y - k.h / 2, 0, trackSpan);
         if (maxScroll > 0) {
