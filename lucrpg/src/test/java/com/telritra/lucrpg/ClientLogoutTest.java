@@ -14,7 +14,7 @@ import noppes.npcs.controllers.data.QuestData;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 24: logging out clears the client's cached stats and quests. */
+/** Logging out clears the client's cached stats and quests. */
 class ClientLogoutTest extends ClientTest {
 
     @Test

@@ -9,7 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 15: /lrpg grantxp|grantpoints <player> <amount> (op level 2, amount bounds, unknown player). */
+/** The command /lrpg grantxp|grantpoints <player> <amount> (op level 2, amount bounds, unknown player). */
 class CommandTest extends SessionTest {
 
     /** The feedback of one command typed by P, each line "OK: ..." or "FAIL: ...". */

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Job 22 (Curios part): the Equipment page lists the player's curios, each under its slot name. */
+/** The Equipment page lists the player's curios, each under its slot name. */
 class CuriosTest extends ClientTest {
 
     @Test

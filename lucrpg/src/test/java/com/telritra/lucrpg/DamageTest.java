@@ -18,7 +18,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 12: outgoing melee/ranged bonus, crit, lifesteal; incoming dodge, thorns and resistances. */
+/** Outgoing melee/ranged bonus, crit, lifesteal; incoming dodge, thorns and resistances. */
 class DamageTest extends SessionTest {
 
     private static Mob zombie(ServerPlayer p) {

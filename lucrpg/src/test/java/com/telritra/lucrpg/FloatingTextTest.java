@@ -17,7 +17,7 @@ import net.minecraftforge.common.MinecraftForge;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 21: each combat float the server sends is drawn in the world, centred, for 30 ticks. */
+/** Each combat float the server sends is drawn in the world, centred, for 30 ticks. */
 class FloatingTextTest extends ClientTest {
 
     static List<GuiGraphics.Text> world() {

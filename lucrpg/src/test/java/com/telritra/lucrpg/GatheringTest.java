@@ -24,7 +24,7 @@ import net.minecraftforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 8: gathering XP (ores, fixed blocks, log bursts, crops, stone and shovel chances, guards, consolidation, building, smelting, crafting). */
+/** Gathering XP (ores, fixed blocks, log bursts, crops, stone and shovel chances, guards, consolidation, building, smelting, crafting). */
 class GatheringTest extends SessionTest {
 
     private static BlockState block(String id) { return Blocks.byName(id).defaultBlockState(); }

@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 20: the HUD's XP bar level, level-up banner, unspent-points cue and its reminders. */
+/** The HUD's XP bar level, level-up banner, unspent-points cue and its reminders. */
 class HudTest extends ClientTest {
 
     static boolean cue(List<String> hud) {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 19: the mod's keys, pressed for a client tick. */
+/** The mod's keys, pressed for a client tick. */
 class KeysTest extends ClientTest {
 
     @AfterEach

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 16: the mcMMO tab asks the server (MsgRequestSkills), which reads mcMMO/Jobs through PlaceholderAPI on the Bukkit player. */
+/** The mcMMO tab asks the server (MsgRequestSkills), which reads mcMMO/Jobs through PlaceholderAPI on the Bukkit player. */
 class McMMOBridgeTest extends ClientTest {
 
     /** Steve's hybrid server answers these placeholders; G opens the screen, then the mcMMO tab is clicked and drawn. */

@@ -11,7 +11,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 1 (issue 2, item 8): LucRPG loads as Forge loads it, and a login reaches the client as JoinSync's stats sync. */
+/** LucRPG loads as Forge loads it, and a login reaches the client as JoinSync's stats sync. */
 class ModLoadTest extends SessionTest {
 
     @Test

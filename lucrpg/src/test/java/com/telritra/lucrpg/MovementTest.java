@@ -20,7 +20,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 14: jump boost (server and client), mining speed, arrow recovery, glide (GlideInputHandler and MsgGlideInput). */
+/** Jump boost (server and client), mining speed, arrow recovery, glide (GlideInputHandler and MsgGlideInput). */
 class MovementTest extends SessionTest {
 
     @Test

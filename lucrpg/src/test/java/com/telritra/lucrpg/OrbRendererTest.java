@@ -19,7 +19,7 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 23: experience orbs render through LucRpgXpOrbRenderer, which picks the texture by the orb's value. */
+/** Experience orbs render through LucRpgXpOrbRenderer, which picks the texture by the orb's value. */
 class OrbRendererTest extends ClientTest {
 
     static String texture(EntityRenderDispatcher erd, ExperienceOrb orb) {

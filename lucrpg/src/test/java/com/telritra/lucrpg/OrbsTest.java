@@ -16,7 +16,7 @@ import net.minecraftforge.event.entity.living.LivingExperienceDropEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Jobs 5, 6, 7: kill XP becomes RPG orbs, orbs are picked up as RPG XP (vanilla orbs mirrored), RPG orbs decay. */
+/** Kill XP becomes RPG orbs, orbs are picked up as RPG XP (vanilla orbs mirrored), RPG orbs decay. */
 class OrbsTest extends SessionTest {
 
     /** MOB killed by the player drops XP vanilla experience. */

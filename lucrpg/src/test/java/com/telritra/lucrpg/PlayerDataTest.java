@@ -17,7 +17,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Jobs 2 and 3: the player's data is saved, loaded, cloned and re-applied; login re-checks the XP window and syncs. */
+/** The player's data is saved, loaded, cloned and re-applied; login re-checks the XP window and syncs. */
 class PlayerDataTest extends SessionTest {
 
     @Test

@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 13: the player tick: regeneration, night vision and its toggle, fireproof, hunger and sprint drain, oxygen, magnet, re-apply. */
+/** The player tick: regeneration, night vision and its toggle, fireproof, hunger and sprint drain, oxygen, magnet, re-apply. */
 class PlayerTickTest extends SessionTest {
 
     private static void ticks(SinglePlayer s, int n) { for (int i = 0; i < n; i++) s.tick(); }

@@ -17,7 +17,7 @@ import noppes.npcs.controllers.data.QuestData;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 17: CustomNPCs quests reach the client's quests tab through QuestSyncTicker, QuestBlobCodec and ClientQuests. */
+/** CustomNPCs quests reach the client's quests tab through QuestSyncTicker, QuestBlobCodec and ClientQuests. */
 class QuestSyncTest extends ClientTest {
 
     static List<Object> entry(ClientQuests.Entry e) {

@@ -21,7 +21,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 22: the screen's tabs, the Stats page (spend, reset, scrolling, tooltips) and the Equipment page. */
+/** The screen's tabs, the Stats page (spend, reset, scrolling, tooltips) and the Equipment page. */
 class ScreenTest extends ClientTest {
 
     // Stats page: the middle of a row's + and - (14 px wide, starting 34 and 16 px left of the list's right edge,

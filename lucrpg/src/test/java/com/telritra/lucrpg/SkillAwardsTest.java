@@ -22,7 +22,7 @@ import net.minecraftforge.eventbus.api.Event;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 9: skill awards for fishing, breeding, trading, anvils and shearing. */
+/** Skill awards for fishing, breeding, trading, anvils and shearing. */
 class SkillAwardsTest extends SessionTest {
 
     private static int xpAfter(ServerPlayer p, Event e) {

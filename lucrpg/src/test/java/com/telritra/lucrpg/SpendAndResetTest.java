@@ -15,7 +15,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Jobs 10 and 11: spending points (allowance, hard caps, attribute modifiers) and resetting them. */
+/** Spending points (allowance, hard caps, attribute modifiers) and resetting them. */
 class SpendAndResetTest extends SessionTest {
 
     private static void spend(String stat, int n) { Network.CH.sendToServer(new MsgSpendStat(stat, n)); }

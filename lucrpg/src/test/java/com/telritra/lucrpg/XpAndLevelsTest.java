@@ -15,7 +15,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import org.junit.jupiter.api.Test;
 import standin.SinglePlayer;
 
-/** Job 4: XP, the level curve, level-ups with 10 points each, one toast per level, the cap of 100. */
+/** XP, the level curve, level-ups with 10 points each, one toast per level, the cap of 100. */
 class XpAndLevelsTest extends SessionTest {
 
     private static void grant(SinglePlayer s, ServerPlayer p, int xp) {
