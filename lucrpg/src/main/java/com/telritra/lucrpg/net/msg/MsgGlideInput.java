@@ -1,7 +1,6 @@
 package com.telritra.lucrpg.net.msg;
 
 import com.telritra.lucrpg.data.CapRpg;
-import com.telritra.lucrpg.data.PlayerRpgData;
 
 import java.lang.reflect.Field;
 import java.util.Map;
